@@ -1,0 +1,388 @@
+package alretia.com.executiveprotectiondog.Adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import alretia.com.executiveprotectiondog.MainActivity;
+import alretia.com.executiveprotectiondog.Models.AdminTextModel;
+import alretia.com.executiveprotectiondog.R;
+
+/**
+ * RecyclerView adapter for admin posts. Each card shows title, description, time, an avatar taken
+ * from the first media item, and a grid layout chosen by the number of media items.
+ */
+public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.ViewHolder> {
+    List<AdminTextModel> list;
+    Context context;
+
+    /**
+     * The list is held by reference. Later changes to it are visible here only once the adapter is
+     * notified.
+     */
+    public AdminTextAdapter(List<AdminTextModel> list, final Context context) {
+        this.list = list;
+        this.context = context;
+    }
+
+    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.admin_text_posts, viewGroup, false));
+    }
+
+    /**
+     * Every visibility is set in both directions on every bind. Holders are reused, so a view left
+     * hidden or shown by a previous post would otherwise carry over.
+     */
+    public void onBindViewHolder(final ViewHolder holder, final int n) {
+        final AdminTextModel model = this.list.get(n);
+        holder.postTitle.setText(model.getTitle());
+        holder.postDescription.setText(model.getDescription());
+        // With no media the whole media area is hidden and none of the grid layouts are touched.
+        if (model.getDataModels().size() == 0) {
+            holder.dataLayout.setVisibility(View.GONE);
+        }
+        else {
+            holder.dataLayout.setVisibility(View.VISIBLE);
+            // The first media link doubles as the avatar image. Both listener methods return
+            // false, so Glide still performs its normal handling. On failure the fallback drawable
+            // is set directly on the avatar.
+            Glide.with(this.context).load(model.getDataModels().get(0).getLink()).listener(new RequestListener<Drawable>() {
+                public boolean onResourceReady(final Drawable drawable, final Object o, final Target<Drawable> target, final DataSource dataSource, final boolean b) {
+                    return false;
+                }
+
+                public boolean onLoadFailed(final GlideException ex, final Object o, final Target<Drawable> target, final boolean b) {
+                    holder.postImage.setImageDrawable(AdminTextAdapter.this.context.getResources().getDrawable(R.drawable.dog_image));
+                    return false;
+                }
+            }).into(holder.postImage);
+            // This is the count that selects the grid layout below. If reading it throws, size
+            // falls back to 0, which takes the four-image branch.
+            int size;
+            try {
+                size = model.getDataModels().size();
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+                size = 0;
+            }
+            // Each branch shows exactly one of the four grid layouts and hides the other three. A
+            // play icon appears on a tile only when that item's type equals "video" exactly.
+            try {
+                if (size == 1) {
+                    holder.oneImageLayout.setVisibility(View.VISIBLE);
+                    holder.twoImageLayout.setVisibility(View.GONE);
+                    holder.threeImageLayout.setVisibility(View.GONE);
+                    holder.fourImageLayout.setVisibility(View.GONE);
+                    // getType() must be non-null here. A null throws and is caught by the outer
+                    // handler, which skips the rest of this grid setup.
+                    if (model.getDataModels().get(0).getType().equals("video")) {
+                        holder.oneImageLayoutImage1Play.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        holder.oneImageLayoutImage1Play.setVisibility(View.GONE);
+                    }
+                    // Each Glide load has its own try block, so one failure does not stop the
+                    // other tiles from loading.
+                    try {
+                        Glide.with(this.context).load(model.getDataModels().get(0).getLink()).into(holder.oneImageLayoutImage1);
+                    }
+                    catch (Exception ex2) {
+                        ex2.printStackTrace();
+                    }
+                }
+                else if (size == 2) {
+                    holder.oneImageLayout.setVisibility(View.GONE);
+                    holder.twoImageLayout.setVisibility(View.VISIBLE);
+                    holder.threeImageLayout.setVisibility(View.GONE);
+                    holder.fourImageLayout.setVisibility(View.GONE);
+                    if (model.getDataModels().get(0).getType().equals("video")) {
+                        holder.twoImageLayoutImage1Play.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        holder.twoImageLayoutImage1Play.setVisibility(View.GONE);
+                    }
+                    if (model.getDataModels().get(1).getType().equals("video")) {
+                        holder.twoImageLayoutImage2Play.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        holder.twoImageLayoutImage2Play.setVisibility(View.GONE);
+                    }
+                    try {
+                        Glide.with(this.context).load(model.getDataModels().get(0).getLink()).into(holder.twoImageLayoutImage1);
+                    }
+                    catch (Exception ex3) {
+                        ex3.printStackTrace();
+                    }
+                    try {
+                        Glide.with(this.context).load(model.getDataModels().get(1).getLink()).into(holder.twoImageLayoutImage2);
+                    }
+                    catch (Exception ex4) {
+                        ex4.printStackTrace();
+                    }
+                }
+                else if (size == 3) {
+                    holder.oneImageLayout.setVisibility(View.GONE);
+                    holder.twoImageLayout.setVisibility(View.GONE);
+                    holder.threeImageLayout.setVisibility(View.VISIBLE);
+                    holder.fourImageLayout.setVisibility(View.GONE);
+                    if (model.getDataModels().get(0).getType().equals("video")) {
+                        holder.threeImageLayoutImage1Play.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        holder.threeImageLayoutImage1Play.setVisibility(View.GONE);
+                    }
+                    if (model.getDataModels().get(1).getType().equals("video")) {
+                        holder.threeImageLayoutImage2Play.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        holder.threeImageLayoutImage2Play.setVisibility(View.GONE);
+                    }
+                    if (model.getDataModels().get(2).getType().equals("video")) {
+                        holder.threeImageLayoutImage3Play.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        holder.threeImageLayoutImage3Play.setVisibility(View.GONE);
+                    }
+                    try {
+                        Glide.with(this.context).load(model.getDataModels().get(0).getLink()).into(holder.threeImageLayoutImage1);
+                    }
+                    catch (Exception ex5) {
+                        ex5.printStackTrace();
+                    }
+                    try {
+                        Glide.with(this.context).load(model.getDataModels().get(1).getLink()).into(holder.threeImageLayoutImage2);
+                    }
+                    catch (Exception ex6) {
+                        ex6.printStackTrace();
+                    }
+                    try {
+                        Glide.with(this.context).load(model.getDataModels().get(2).getLink()).into(holder.threeImageLayoutImage3);
+                    }
+                    catch (Exception ex7) {
+                        ex7.printStackTrace();
+                    }
+                }
+                else {
+                    holder.oneImageLayout.setVisibility(View.GONE);
+                    holder.twoImageLayout.setVisibility(View.GONE);
+                    holder.threeImageLayout.setVisibility(View.GONE);
+                    holder.fourImageLayout.setVisibility(View.VISIBLE);
+                    // The overlay appears only above four items. With 6 items, four tiles are
+                    // shown plus the overlay. With exactly 4 items there is no overlay.
+                    if (size > 4) {
+                        holder.moreThanFourLayout.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        holder.moreThanFourLayout.setVisibility(View.GONE);
+                    }
+                    if (model.getDataModels().get(0).getType().equals("video")) {
+                        holder.fourImagelayoutImage1Play.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        holder.fourImagelayoutImage1Play.setVisibility(View.GONE);
+                    }
+                    if (model.getDataModels().get(1).getType().equals("video")) {
+                        holder.fourImageLayoutImage2Play.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        holder.fourImageLayoutImage2Play.setVisibility(View.GONE);
+                    }
+                    if (model.getDataModels().get(2).getType().equals("video")) {
+                        holder.fourImageLayoutImage3Play.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        holder.fourImageLayoutImage3Play.setVisibility(View.GONE);
+                    }
+                    if (model.getDataModels().get(3).getType().equals("video")) {
+                        holder.fourImageLayoutImage4Play.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        holder.fourImageLayoutImage4Play.setVisibility(View.GONE);
+                    }
+                    try {
+                        Glide.with(this.context).load(model.getDataModels().get(0).getLink()).into(holder.fourImageLayoutImage1);
+                    }
+                    catch (Exception ex8) {
+                        ex8.printStackTrace();
+                    }
+                    try {
+                        Glide.with(this.context).load(model.getDataModels().get(1).getLink()).into(holder.fourImageLayoutImage2);
+                    }
+                    catch (Exception ex9) {
+                        ex9.printStackTrace();
+                    }
+                    try {
+                        Glide.with(this.context).load(model.getDataModels().get(2).getLink()).into(holder.fourImageLayoutImage3);
+                    }
+                    catch (Exception ex10) {
+                        ex10.printStackTrace();
+                    }
+                    try {
+                        Glide.with(this.context).load(model.getDataModels().get(3).getLink()).into(holder.fourImageLayoutImage4);
+                    }
+                    catch (Exception ex11) {
+                        ex11.printStackTrace();
+                    }
+                }
+            }
+            catch (Exception ex12) {
+                ex12.printStackTrace();
+            }
+        }
+        try {
+            final long currentTimeMillis = System.currentTimeMillis();
+            final long createdAt = model.getCreatedAt();
+            // This follows the same time rules as the detail screen. Elapsed milliseconds are
+            // turned into seconds and then truncated to whole minutes, so 185 minutes reads "3 h 5
+            // min ago".
+            final double n2 = (currentTimeMillis - createdAt) / 1000.0;
+            final int n3 = (int)(n2 / 60.0);
+            // Exactly 60 minutes still shows "60 minutes ago". Only 61 minutes or more switches to
+            // the hour format.
+            if (n3 > 60) {
+                try {
+                    final int n4 = n3 / 60;
+                    final int n5 = n3 % 60;
+                    // More than 24 whole hours shows the date in dd/MM/yyyy form, using the
+                    // default time zone. At 24 hours the relative hour text is still used.
+                    if (n4 > 24) {
+                        final long createdAt2 = model.getCreatedAt();
+                        final String format = new SimpleDateFormat("dd/MM/yyyy").format(new Date(createdAt2));
+                        holder.postTime.setText(format);
+                    }
+                    else {
+                        holder.postTime.setText(String.valueOf(n4) + " h " + String.valueOf(n5) + " min ago");
+                    }
+                }
+                catch (Exception ex13) {
+                    Log.v("Errorrr: ", ex13.getMessage());
+                }
+            }
+            else {
+                try {
+                    if (n3 == 0) {
+                        holder.postTime.setText("Just Now");
+                    }
+                    else {
+                        holder.postTime.setText(String.valueOf(n3) + " minutes ago");
+                    }
+                }
+                catch (Exception ex14) {
+                    Log.v("Errorrr: ", ex14.getMessage());
+                }
+            }
+        }
+        catch (Exception ex15) {
+            Log.v("Errorrr: ", ex15.getMessage());
+        }
+        // The listener captures this bind's model, so a rebound holder opens the post it currently
+        // shows. Opening is delegated to the MainActivity instance returned by getMainActivity().
+        holder.bgLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(final View view) {
+                MainActivity.getMainActivity().goToAdminTextPostDetail(model);
+            }
+        });
+    }
+
+    public int getItemCount() {
+        return this.list.size();
+    }
+
+    /**
+     * Holds every view of one card. It is looked up once per inflated card and reused across
+     * binds.
+     */
+    public class ViewHolder extends RecyclerView.ViewHolder
+    {
+        RelativeLayout bgLayout;
+        ImageView fourImageLayoutImage1;
+        ImageView fourImageLayoutImage2;
+        ImageView fourImageLayoutImage2Play;
+        ImageView fourImageLayoutImage3;
+        ImageView fourImageLayoutImage3Play;
+        ImageView fourImageLayoutImage4;
+        ImageView fourImageLayoutImage4Play;
+        LinearLayout fourImageLayout;
+        ImageView fourImagelayoutImage1Play;
+        RelativeLayout dataLayout;
+        RelativeLayout moreThanFourLayout;
+        ImageView oneImageLayoutImage1;
+        ImageView oneImageLayoutImage1Play;
+        LinearLayout oneImageLayout;
+        TextView postDescription;
+        CircleImageView postImage;
+        TextView postTime;
+        TextView postTitle;
+        ImageView threeImageLayoutImage1;
+        ImageView threeImageLayoutImage1Play;
+        ImageView threeImageLayoutImage2;
+        ImageView threeImageLayoutImage2Play;
+        ImageView threeImageLayoutImage3;
+        ImageView threeImageLayoutImage3Play;
+        RelativeLayout threeImageLayout;
+        ImageView twoImageLayoutImage1;
+        ImageView twoImageLayoutImage1Play;
+        ImageView twoImageLayoutImage2;
+        ImageView twoImageLayoutImage2Play;
+        LinearLayout twoImageLayout;
+
+        public ViewHolder(final View itemView) {
+            super(itemView);
+            this.postTitle = (TextView)itemView.findViewById(R.id.postTitleTextPostCard);
+            this.postDescription = (TextView)itemView.findViewById(R.id.postDescriptionTextPostCard);
+            this.postTime = (TextView)itemView.findViewById(R.id.postTimeTextPostCard);
+            this.postImage = (CircleImageView)itemView.findViewById(R.id.postAdminPostCard);
+            this.bgLayout = (RelativeLayout)itemView.findViewById(R.id.bgLayout);
+            this.dataLayout = (RelativeLayout)itemView.findViewById(R.id.dataLayout);
+            this.moreThanFourLayout = (RelativeLayout)itemView.findViewById(R.id.moreThanFourLayout);
+            this.oneImageLayout = (LinearLayout)itemView.findViewById(R.id.oneImageLayout);
+            this.twoImageLayout = (LinearLayout)itemView.findViewById(R.id.twoImageLayout);
+            this.threeImageLayout = (RelativeLayout)itemView.findViewById(R.id.threeImageLayout);
+            this.fourImageLayout = (LinearLayout)itemView.findViewById(R.id.fourImageLayout);
+            this.oneImageLayoutImage1 = (ImageView)itemView.findViewById(R.id.oneImageLayoutImage);
+            this.oneImageLayoutImage1Play = (ImageView)itemView.findViewById(R.id.oneImageLayoutImagePlay);
+            this.twoImageLayoutImage1 = (ImageView)itemView.findViewById(R.id.twoImageLayoutImage1);
+            this.twoImageLayoutImage1Play = (ImageView)itemView.findViewById(R.id.twoImageLayoutImage1Play);
+            this.twoImageLayoutImage2 = (ImageView)itemView.findViewById(R.id.twoImageLayoutImage2);
+            this.twoImageLayoutImage2Play = (ImageView)itemView.findViewById(R.id.twoImageLayoutImage2Play);
+            this.threeImageLayoutImage1 = (ImageView)itemView.findViewById(R.id.threeImageLayoutImage1);
+            this.threeImageLayoutImage1Play = (ImageView)itemView.findViewById(R.id.threeImageLayoutImage1Play);
+            this.threeImageLayoutImage2 = (ImageView)itemView.findViewById(R.id.threeImageLayoutImage2);
+            this.threeImageLayoutImage2Play = (ImageView)itemView.findViewById(R.id.threeImageLayoutImage2Play);
+            this.threeImageLayoutImage3 = (ImageView)itemView.findViewById(R.id.threeImageLayoutImage3);
+            this.threeImageLayoutImage3Play = (ImageView)itemView.findViewById(R.id.threeImageLayoutImage3Play);
+            this.fourImageLayoutImage1 = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage1);
+            // The field name differs in case from its resource id. Both refer to the first play
+            // icon of the four-image grid.
+            this.fourImagelayoutImage1Play = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage1Play);
+            this.fourImageLayoutImage2 = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage2);
+            this.fourImageLayoutImage2Play = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage2Play);
+            this.fourImageLayoutImage3 = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage3);
+            this.fourImageLayoutImage3Play = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage3Play);
+            this.fourImageLayoutImage4 = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage4);
+            this.fourImageLayoutImage4Play = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage4Play);
+        }
+    }
+}

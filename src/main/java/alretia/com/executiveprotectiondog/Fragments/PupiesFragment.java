@@ -1,0 +1,103 @@
+package alretia.com.executiveprotectiondog.Fragments;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import alretia.com.executiveprotectiondog.Adapters.PostsAdapter;
+import alretia.com.executiveprotectiondog.Models.DataModel;
+import alretia.com.executiveprotectiondog.Models.PostsModel;
+import alretia.com.executiveprotectiondog.R;
+
+/**
+ * Reads the same "Posts" node as the adult list but keeps only dog_type exactly "Puppy".
+ */
+public class PupiesFragment extends Fragment {
+
+  List<PostsModel> postModels = new ArrayList<>();
+  PostsAdapter postsAdapter;
+  RecyclerView postsRecycler;
+  ProgressBar progressBar;
+
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_pupies, container, false);
+    postsRecycler = view.findViewById(R.id.postsRecyclerPuppies);
+    postsAdapter = new PostsAdapter(postModels, getContext());
+    postsRecycler.setAdapter(postsAdapter);
+    postsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+    progressBar = view.findViewById(R.id.progressBar);
+
+    getPosts();
+    return view;
+  }
+
+
+  private void getPosts() {
+    FirebaseDatabase.getInstance().getReference().child("Posts").addValueEventListener(new ValueEventListener() {
+      @Override
+      public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+        // Rebuilt on every change under "Posts", so clearing stops duplicates.
+        postModels.clear();
+        for (DataSnapshot ds : dataSnapshot.getChildren()) {
+          try {
+            String postId = ds.getKey();
+            String dogName = ds.child("dog_name").getValue(String.class);
+            String description = ds.child("description").getValue(String.class);
+            String dogBreed = ds.child("dog_breed").getValue(String.class);
+            String dogType = ds.child("dog_type").getValue(String.class);
+            // Throws when created_at is missing, so that post is skipped.
+            long created_at = ds.child("created_at").getValue(Long.class);
+            // A missing cost throws before the type check, so even non-puppy posts log a stack
+            // trace.
+            String cost = ds.child("cost").getValue().toString();
+            if (dogType != null && dogType.equals("Puppy")) {
+              /// Getting data
+              List<DataModel> dataList = new ArrayList<DataModel>();
+              for (DataSnapshot dataSnapshot1 : ds.child("Data").getChildren()) {
+                String link = dataSnapshot1.child("link").getValue(String.class);
+                String type = dataSnapshot1.child("type").getValue(String.class);
+                // One attachment lacking uploaded_at drops the whole post.
+                long uploaded_at = dataSnapshot1.child("uploaded_at").getValue(Long.class);
+                dataList.add(new DataModel(link, type, uploaded_at));
+              }
+              PostsModel postsModel = new PostsModel(postId, dogName, description, dogBreed, dogType, created_at, dataList);
+              postsModel.setCost(cost);
+              postModels.add(postsModel);
+            }
+          } catch (Exception exception) {
+            // Bad posts are skipped one by one; the rest still show.
+            exception.printStackTrace();
+          }
+        }
+        Log.v("DataIsHereHome__", "Size: " + postModels.size());
+        // Hidden even if no puppy matched, so an empty list means none exist.
+        progressBar.setVisibility(View.GONE);
+        postsAdapter.notifyDataSetChanged();
+      }
+
+      // Errors are ignored, leaving the progress bar showing on a failed read.
+      @Override
+      public void onCancelled(@NonNull DatabaseError databaseError) {
+
+      }
+    });
+  }
+}

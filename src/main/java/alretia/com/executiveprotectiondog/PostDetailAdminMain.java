@@ -1,0 +1,140 @@
+package alretia.com.executiveprotectiondog;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import alretia.com.executiveprotectiondog.Adapters.Swipe_View_Pager;
+import alretia.com.executiveprotectiondog.Models.AdminTextModel;
+
+/**
+ * Shows one admin post in full: title, description, a swipeable media pager with a "current/total"
+ * counter, and a relative or absolute post time.
+ */
+public class PostDetailAdminMain extends AppCompatActivity {
+    /**
+     * Static so other classes can reach it without an instance. It starts as an empty model and is
+     * replaced in onCreate by the selection held in MainActivity.
+     */
+    public static AdminTextModel selectedModel;
+    /**
+     * Static so the pager listener can update the counter text. It keeps the view of the most
+     * recently created instance.
+     */
+    public static TextView numberOfImage;
+    TextView postTitle;
+    TextView postDescription;
+    TextView postTimeDate;
+    private RelativeLayout Top_Banner;
+    private ViewPager Images_View;
+    List<Integer> cartItems;
+
+    static {
+        selectedModel = new AdminTextModel();
+    }
+
+    public PostDetailAdminMain() {
+        cartItems = new ArrayList<Integer>();
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_post_detail_admin_main);
+        // Must run before any getter call below, because every view is filled from this model.
+        PostDetailAdminMain.selectedModel = MainActivity.getMainActivity().selectedTextModel;
+        this.postTitle = (TextView) this.findViewById(R.id.dogName);
+        this.postDescription = (TextView) this.findViewById(R.id.dogDescription);
+        this.postTimeDate = (TextView) this.findViewById(R.id.dogDateTime);
+        this.Top_Banner = (RelativeLayout) this.findViewById(R.id.vidLayout);
+        this.Images_View = (ViewPager) this.findViewById(R.id.Image_Recycle_ID);
+        PostDetailAdminMain.numberOfImage = (TextView) this.findViewById(R.id.numberOfImage);
+        this.postTitle.setText(PostDetailAdminMain.selectedModel.getTitle());
+        this.postDescription.setText(PostDetailAdminMain.selectedModel.getDescription());
+        // With no media the whole banner is removed. The counter stays in its layout default state
+        // and no adapter is set.
+        if (PostDetailAdminMain.selectedModel.getDataModels().size() == 0) {
+            this.Top_Banner.setVisibility(View.GONE);
+        } else {
+            this.Images_View.setAdapter(new Swipe_View_Pager(this, PostDetailAdminMain.selectedModel.getDataModels()));
+            PostDetailAdminMain.numberOfImage.setVisibility(View.VISIBLE);
+            // The pager opens on the first page, so the counter starts at 1. With 3 items it reads
+            // "1/3".
+            PostDetailAdminMain.numberOfImage.setText("1/" + PostDetailAdminMain.selectedModel.getDataModels().size());
+            // setOnPageChangeListener keeps a single listener, so this one replaces any listener
+            // that was set before.
+            this.Images_View.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
+                }
+
+                public void onPageSelected(final int i) {
+                    // The page index is zero-based, so page i is shown as i + 1. The last of 3
+                    // pages reads "3/3". The total is read from the model on every change.
+                    PostDetailAdminMain.numberOfImage.setText(i + 1 + "/" + PostDetailAdminMain.selectedModel.getDataModels().size());
+                }
+
+                public void onPageScrollStateChanged(final int state) {
+                }
+            });
+        }
+        try {
+            final long currentTimeMillis = System.currentTimeMillis();
+            final long createdAt = PostDetailAdminMain.selectedModel.getCreatedAt();
+            // Elapsed time is measured in seconds from createdAt, which is treated as epoch
+            // milliseconds. The (int) cast on the next line truncates toward zero to whole
+            // minutes. For example, 11,100,000 ms gives 11,100 s, which becomes 185 minutes.
+            final double n = (currentTimeMillis - createdAt) / 1000.0;
+            final int n2 = (int)(n / 60.0);
+            // Above 60 minutes the text switches to hours. Exactly 60 minutes still falls to the
+            // "minutes ago" branch.
+            if (n2 > 60) {
+                try {
+                    // For 185 minutes this gives 3 hours and 5 minutes, shown as "3 h 5 min ago".
+                    final int n3 = n2 / 60;
+                    final int n4 = n2 % 60;
+                    // More than 24 whole hours shows the creation date instead. At exactly 24
+                    // hours the text is still "24 h N min ago". The date is formatted in the
+                    // device's default time zone and locale.
+                    if (n3 > 24) {
+                        final long createdAt2 = PostDetailAdminMain.selectedModel.getCreatedAt();
+                        final String format = new SimpleDateFormat("dd/MM/yyyy").format(new Date(createdAt2));
+                        this.postTimeDate.setText(format);
+                        return;
+                    }
+                    this.postTimeDate.setText(String.valueOf(n3) + " h " + String.valueOf(n4) + " min ago");
+                }
+                catch (Exception ex) {
+                    Log.v("Errorrr: ", ex.getMessage());
+                }
+            }
+            else {
+                try {
+                    // Under one minute, including a createdAt up to 59 s in the future, truncates
+                    // to 0 and shows "Just Now".
+                    if (n2 == 0) {
+                        this.postTimeDate.setText("Just Now");
+                    }
+                    else {
+                        this.postTimeDate.setText(String.valueOf(n2) + " minutes ago");
+                    }
+                }
+                catch (Exception ex2) {
+                    Log.v("Errorrr: ", ex2.getMessage());
+                }
+            }
+        }
+        catch (Exception ex3) {
+            Log.v("Errorrr: ", ex3.getMessage());
+        }
+    }
+}
