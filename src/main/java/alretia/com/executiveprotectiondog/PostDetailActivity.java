@@ -86,6 +86,7 @@ public class PostDetailActivity extends AppCompatActivity implements View.OnClic
         txtViewCost.setText("$" + selectedModel.getCost());
 
         settingListener();
+        checkProductInCart();
 
         Images_View.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
