@@ -1,30 +1,18 @@
 package alretia.com.executiveprotectiondog.Adapters;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
 import alretia.com.executiveprotectiondog.Models.EquipmentModel;
-import alretia.com.executiveprotectiondog.R;
 
 /**
  * RecyclerView adapter for the products of one order: image, title, cost and ordered quantity.
  */
-public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.ViewHolder> {
+public class OrderDetailAdapter extends RecyclerView.Adapter<ProductViewHolder> {
     ArrayList<EquipmentModel> list = new ArrayList<>();
     Context context;
 
@@ -40,47 +28,17 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         notifyDataSetChanged();
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_product, viewGroup, false));
+    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        return new ProductViewHolder(viewGroup);
     }
 
-    public void onBindViewHolder(final ViewHolder holder, int n) {
+    public void onBindViewHolder(ProductViewHolder holder, int n) {
         EquipmentModel model = this.list.get(n);
-        holder.title.setText(model.getTitle());
-        holder.cost.setText("$" + model.getCost());
-        holder.quantity.setText("Quantity: " + model.getQuantity());
-        // A product without media loads null, which fails and shows the fallback image.
-        String link = model.getDataModels().isEmpty() ? null : model.getDataModels().get(0).getLink();
-        // Returning true on failure keeps the fallback, since Glide would otherwise clear the view.
-        Glide.with(this.context).load(link).listener(new RequestListener<Drawable>() {
-            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                return false;
-            }
-
-            public boolean onLoadFailed(GlideException ex, Object o, Target<Drawable> target, boolean b) {
-                holder.image.setImageResource(R.drawable.dog_image);
-                return true;
-            }
-        }).into(holder.image);
+        holder.bind(model.getTitle(), model.getCost(), model.getDataModels());
+        holder.showQuantity(model.getQuantity());
     }
 
     public int getItemCount() {
         return this.list.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView image;
-        TextView title;
-        TextView cost;
-        TextView quantity;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.imgView_product);
-            this.title = (TextView) itemView.findViewById(R.id.txtView_title);
-            this.cost = (TextView) itemView.findViewById(R.id.txtView_cost);
-            this.quantity = (TextView) itemView.findViewById(R.id.txtView_quantity);
-            this.quantity.setVisibility(View.VISIBLE);
-        }
     }
 }

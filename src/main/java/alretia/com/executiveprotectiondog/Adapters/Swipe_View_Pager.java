@@ -2,7 +2,6 @@ package alretia.com.executiveprotectiondog.Adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,15 +11,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
-
 import java.util.List;
 
 import alretia.com.executiveprotectiondog.ApplicationImageView;
+import alretia.com.executiveprotectiondog.Helper.HelperClass;
 import alretia.com.executiveprotectiondog.Models.DataModel;
 import alretia.com.executiveprotectiondog.R;
 import alretia.com.executiveprotectiondog.VideoPlayingActivity;
@@ -55,17 +49,7 @@ public class Swipe_View_Pager extends PagerAdapter {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_view_pager_equipment_adapter, container, false);
         final ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
         ImageView playIcon = (ImageView) view.findViewById(R.id.imgView_playIcon);
-        // Returning true on failure keeps the fallback, since Glide would otherwise clear the view.
-        Glide.with(this.context).load(model.getLink()).listener(new RequestListener<Drawable>() {
-            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                return false;
-            }
-
-            public boolean onLoadFailed(GlideException ex, Object o, Target<Drawable> target, boolean b) {
-                imageView.setImageResource(R.drawable.dog_image);
-                return true;
-            }
-        }).into(imageView);
+        HelperClass.loadImage(this.context, model.getLink(), imageView);
         playIcon.setVisibility("video".equals(model.getType()) ? View.VISIBLE : View.GONE);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

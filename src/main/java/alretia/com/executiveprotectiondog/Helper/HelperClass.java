@@ -1,7 +1,17 @@
 package alretia.com.executiveprotectiondog.Helper;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import alretia.com.executiveprotectiondog.R;
 
 public class HelperClass {
 
@@ -23,5 +33,22 @@ public class HelperClass {
             result = temp.substring(0, pos);
         }
         return result;
+    }
+
+    /**
+     * Loads the link into the view with Glide; dog_image stands in when it can't load, a null link
+     * included. Returning true on failure keeps it, since Glide would otherwise clear the view.
+     */
+    public static void loadImage(Context context, String link, final ImageView imageView) {
+        Glide.with(context).load(link).listener(new RequestListener<Drawable>() {
+            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                return false;
+            }
+
+            public boolean onLoadFailed(GlideException ex, Object o, Target<Drawable> target, boolean b) {
+                imageView.setImageResource(R.drawable.dog_image);
+                return true;
+            }
+        }).into(imageView);
     }
 }

@@ -1,0 +1,52 @@
+package alretia.com.executiveprotectiondog.Adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import alretia.com.executiveprotectiondog.Helper.HelperClass;
+import alretia.com.executiveprotectiondog.Models.DataModel;
+import alretia.com.executiveprotectiondog.R;
+
+/**
+ * The views of one item_product row, shared by the product lists: image, title, subtitle, cost and
+ * quantity (subtitle and quantity stay hidden unless a list shows them).
+ */
+public class ProductViewHolder extends RecyclerView.ViewHolder {
+    View root;
+    ImageView image;
+    TextView title;
+    TextView subtitle;
+    TextView cost;
+    TextView quantity;
+
+    public ProductViewHolder(ViewGroup parent) {
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product, parent, false));
+        this.root = itemView.findViewById(R.id.item_root);
+        this.image = (ImageView) itemView.findViewById(R.id.imgView_product);
+        this.title = (TextView) itemView.findViewById(R.id.txtView_title);
+        this.subtitle = (TextView) itemView.findViewById(R.id.txtView_subtitle);
+        this.cost = (TextView) itemView.findViewById(R.id.txtView_cost);
+        this.quantity = (TextView) itemView.findViewById(R.id.txtView_quantity);
+    }
+
+    /**
+     * Shows the title, the cost after a $ sign and the first media item's image.
+     */
+    void bind(String title, String cost, List<DataModel> media) {
+        this.title.setText(title);
+        this.cost.setText("$" + cost);
+        HelperClass.loadImage(itemView.getContext(), media.isEmpty() ? null : media.get(0).getLink(), image);
+    }
+
+    void showQuantity(String quantity) {
+        this.quantity.setVisibility(View.VISIBLE);
+        this.quantity.setText("Quantity: " + quantity);
+    }
+}
