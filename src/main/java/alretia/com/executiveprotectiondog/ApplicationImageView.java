@@ -62,9 +62,8 @@ public class ApplicationImageView extends AppCompatActivity {
                 // over a finished image.
                 P_Bar.setVisibility(View.GONE);
                 Product_Image.setImageResource(R.drawable.logo);
-                // Returning false lets Glide go on with its own failure handling after the logo is
-                // set here.
-                return false;
+                // Returning true keeps the logo, since Glide would otherwise clear the view.
+                return true;
             }
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
