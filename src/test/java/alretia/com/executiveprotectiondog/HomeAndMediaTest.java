@@ -38,7 +38,7 @@ public class HomeAndMediaTest extends AppTest {
 
         card.findViewById(R.id.bgLayout).performClick();
         PostDetailAdminMain detail = (PostDetailAdminMain) follow(main);
-        assertEquals("Open day", text(screen(detail), R.id.dogName));
+        assertEquals("Open day", text(detail, R.id.dogName));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class HomeAndMediaTest extends AppTest {
 
         pager.setCurrentItem(2);
         idle();
-        assertEquals("3/3", text(screen(detail), R.id.numberOfImage));
+        assertEquals("3/3", text(detail, R.id.numberOfImage));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class HomeAndMediaTest extends AppTest {
         // Noon UTC, so the day is the same in every time zone.
         PostDetailAdminMain detail = openDetail(1584273600000L, media());
         assertEquals(View.GONE, detail.findViewById(R.id.vidLayout).getVisibility());
-        assertEquals("15/03/2020", text(screen(detail), R.id.dogDateTime));
+        assertEquals("15/03/2020", text(detail, R.id.dogDateTime));
     }
 
     @Test
@@ -137,7 +137,7 @@ public class HomeAndMediaTest extends AppTest {
                 new Intent().putExtra("videoURL", "file:///none/b.mp4").putExtra("videoName", "b.mp4"));
         VideoView video = player.findViewById(R.id.videoView);
         assertEquals("file:///none/b.mp4", shadowOf(video).getVideoURIString());
-        assertEquals("b.mp4", text(screen(player), R.id.txtView_videoName));
+        assertEquals("b.mp4", text(player, R.id.txtView_videoName));
     }
 
     /** Opens, from the home feed, the detail of a post with the given age and media. */
@@ -146,10 +146,6 @@ public class HomeAndMediaTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         rows(main.findViewById(R.id.postsRecyclerMain)).get(0).findViewById(R.id.bgLayout).performClick();
         return (PostDetailAdminMain) follow(main);
-    }
-
-    private static View screen(Activity activity) {
-        return activity.findViewById(android.R.id.content);
     }
 
     private static List<Integer> visibility(View root, int... ids) {
