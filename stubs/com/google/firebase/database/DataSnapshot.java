@@ -1,11 +1,10 @@
 /*
  * Stand-in for Firebase Realtime Database's DataSnapshot: an unchanging view of the in-memory
  * FirebaseDatabase at one path, read as raw values or converted to a class (models through their
- * no-arg constructor and setters, or fields).
+ * no-arg constructor and setters).
  */
 package com.google.firebase.database;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +37,6 @@ public class DataSnapshot {
         return convert(value, type);
     }
 
-    public boolean exists() {
-        return value != null;
-    }
-
     public DataSnapshot child(String path) {
         DatabaseReference child = ref.child(path);
         return new DataSnapshot(child,
@@ -49,7 +44,7 @@ public class DataSnapshot {
     }
 
     public boolean hasChild(String path) {
-        return child(path).exists();
+        return child(path).value != null;
     }
 
     public Iterable<DataSnapshot> getChildren() {
@@ -62,28 +57,15 @@ public class DataSnapshot {
         return children;
     }
 
-    public long getChildrenCount() {
-        return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
-    }
-
     @SuppressWarnings("unchecked")
     private static <T> T convert(Object value, Class<T> type) {
         if (value == null) {
             return null;
         }
-        if (value instanceof Number) {
-            Number number = (Number) value;
-            if (type == Long.class || type == long.class) {
-                return (T) Long.valueOf(number.longValue());
-            }
-            if (type == Integer.class || type == int.class) {
-                return (T) Integer.valueOf(number.intValue());
-            }
-            if (type == Double.class || type == double.class) {
-                return (T) Double.valueOf(number.doubleValue());
-            }
+        if (type == Long.class && value instanceof Number) {
+            return (T) Long.valueOf(((Number) value).longValue());
         }
-        if (type.isPrimitive() || type.isInstance(value)) {
+        if (type.isInstance(value)) {
             return (T) value;
         }
         if (!(value instanceof Map)) {
@@ -95,16 +77,9 @@ public class DataSnapshot {
             for (Map.Entry<String, Object> entry : ((Map<String, Object>) value).entrySet()) {
                 String key = entry.getKey();
                 Method setter = setter(type, "set" + Character.toUpperCase(key.charAt(0)) + key.substring(1));
+                // stored children the class has no setter for are skipped
                 if (setter != null) {
                     setter.invoke(object, convert(entry.getValue(), setter.getParameterTypes()[0]));
-                    continue;
-                }
-                try {
-                    Field field = type.getDeclaredField(key);
-                    field.setAccessible(true);
-                    field.set(object, convert(entry.getValue(), field.getType()));
-                } catch (NoSuchFieldException e) {
-                    // stored children the class has no place for are skipped
                 }
             }
             return object;

@@ -78,11 +78,6 @@ public class DatabaseReference extends Query {
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                 children.put(String.valueOf(entry.getKey()), entry.getValue());
             }
-        } else if (value instanceof List) {
-            List<?> list = (List<?>) value;
-            for (int i = 0; i < list.size(); i++) {
-                children.put(String.valueOf(i), list.get(i));
-            }
         } else {
             for (Method getter : value.getClass().getMethods()) {
                 String name = getter.getName();
