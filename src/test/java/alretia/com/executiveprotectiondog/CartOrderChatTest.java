@@ -13,10 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +90,7 @@ public class CartOrderChatTest extends AppTest {
         assertTrue(cart.isFinishing());
         Activity chat = follow(cart);
         assertEquals(ChatWithAdminActivity.class, chat.getClass());
-        assertEquals(List.of(ORDER_PLACED, "Just Now"), texts(chatRows(chat).get(0)));
+        assertEquals(List.of(ORDER_PLACED, "Just Now"), texts(rows(chat.findViewById(R.id.List_View_Id)).get(0)));
     }
 
     @Test
@@ -105,7 +102,7 @@ public class CartOrderChatTest extends AppTest {
         message("Shipped", "Admin", now - 3 * 24 * 3_600_000L, null);
         Activity chat = start(ChatWithAdminActivity.class);
 
-        List<View> rows = chatRows(chat);
+        List<View> rows = rows(chat.findViewById(R.id.List_View_Id));
         assertEquals(List.of("Hello", "Just Now"), texts(rows.get(0)));
         assertEquals(List.of("Welcome", "5 minutes ago"), texts(rows.get(1)));
         assertEquals(List.of("Ready soon", "2 h 30 min ago"), texts(rows.get(2)));
@@ -139,7 +136,7 @@ public class CartOrderChatTest extends AppTest {
         chat.findViewById(R.id.sentBtn).performClick();
         idle();
         assertEquals("", field.getText().toString());
-        assertEquals(List.of("Hi admin", "Just Now"), texts(chatRows(chat).get(0)));
+        assertEquals(List.of("Hi admin", "Just Now"), texts(rows(chat.findViewById(R.id.List_View_Id)).get(0)));
         assertEquals(NAME, ((Map<?, ?>) only("Chats/UserChats/" + UID)).get("senderName"));
         String admin = "Notifications/" + UID + "/" + NAME + "/AdminId/Admin/";
         Map<?, ?> notification = map("To", "AdminId", "From", UID, "Type", "Message");
@@ -162,7 +159,7 @@ public class CartOrderChatTest extends AppTest {
         message("Your order", "Admin", System.currentTimeMillis(), "1700000000000");
         Activity chat = start(ChatWithAdminActivity.class);
 
-        View row = chatRows(chat).get(0);
+        View row = rows(chat.findViewById(R.id.List_View_Id)).get(0);
         row.performClick();
         row.findViewById(R.id.Message_View_Id).performClick();
         Activity detail = follow(chat);
@@ -181,18 +178,6 @@ public class CartOrderChatTest extends AppTest {
             message.put("orderId", orderId);
         }
         db("Chats/UserChats/" + UID).push().setValue(message);
-    }
-
-    /** Lays the chat list out and returns its rows. */
-    private static List<View> chatRows(Activity chat) {
-        ListView list = chat.findViewById(R.id.List_View_Id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
     }
 
     /** The value of the single child stored under the path. */
