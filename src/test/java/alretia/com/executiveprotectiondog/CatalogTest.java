@@ -53,6 +53,18 @@ public class CatalogTest extends AppTest {
         throw new AssertionError(type + " not shown");
     }
 
+    /** Checks that the section lists just the given row, and that a tap on it opens its detail screen. */
+    private static Activity onlyRowOpens(Class<? extends Fragment> type, int id, List<String> row, Class<?> detailType) {
+        MainActivity main = start(MainActivity.class);
+        List<View> rows = rows(list(main, type, id));
+        assertEquals(1, rows.size());
+        assertEquals(row, texts(rows.get(0)));
+        rows.get(0).performClick();
+        Activity detail = follow(main);
+        assertEquals(detailType, detail.getClass());
+        return detail;
+    }
+
     /** Opens the detail screen of the first row of a section, as a tap does. */
     private static Activity openFirst(Class<? extends Fragment> type, int id) {
         MainActivity main = start(MainActivity.class);
@@ -83,15 +95,8 @@ public class CatalogTest extends AppTest {
     public void adultsListsAdultDogsAndATapOpensThatDog() {
         dog("a1", "Rex", "Adult", CREATED);
         dog("p1", "Bit", "Puppy", CREATED);
-        MainActivity main = start(MainActivity.class);
-        List<View> rows = rows(list(main, AdultsFragment.class, R.id.postsRecyclerAdults));
-        assertEquals(1, rows.size());
-        assertEquals(List.of("Rex", "Malinois", "$1500"), texts(rows.get(0)));
-
-        rows.get(0).performClick();
-        Activity detail = follow(main);
-        assertTrue(detail instanceof PostDetailActivity);
-        assertEquals("a1", main.selectedModel.getId());
+        Activity detail = onlyRowOpens(AdultsFragment.class, R.id.postsRecyclerAdults, List.of("Rex", "Malinois", "$1500"), PostDetailActivity.class);
+        assertEquals("a1", MainActivity.getMainActivity().selectedModel.getId());
         assertEquals("Rex", text(detail, R.id.dogName));
     }
 
@@ -99,14 +104,7 @@ public class CatalogTest extends AppTest {
     public void puppiesListsPuppiesAndATapOpensThatDog() {
         dog("a1", "Rex", "Adult", CREATED);
         dog("p1", "Bit", "Puppy", CREATED);
-        MainActivity main = start(MainActivity.class);
-        List<View> rows = rows(list(main, PupiesFragment.class, R.id.postsRecyclerPuppies));
-        assertEquals(1, rows.size());
-        assertEquals(List.of("Bit", "Malinois", "$1500"), texts(rows.get(0)));
-
-        rows.get(0).performClick();
-        Activity detail = follow(main);
-        assertTrue(detail instanceof PostDetailActivity);
+        Activity detail = onlyRowOpens(PupiesFragment.class, R.id.postsRecyclerPuppies, List.of("Bit", "Malinois", "$1500"), PostDetailActivity.class);
         assertEquals("Bit", text(detail, R.id.dogName));
     }
 
@@ -147,14 +145,7 @@ public class CatalogTest extends AppTest {
     public void epdListsEpdItemsAndATapOpensThatItemTaggedEpd() {
         item("EPD", "e1", "Vest");
         item("Equipments", "q1", "Leash");
-        MainActivity main = start(MainActivity.class);
-        List<View> rows = rows(list(main, EpdFragment.class, R.id.recyclerView_Equipments));
-        assertEquals(1, rows.size());
-        assertEquals(List.of("Vest", "$250"), texts(rows.get(0)));
-
-        rows.get(0).performClick();
-        Activity detail = follow(main);
-        assertTrue(detail instanceof EquipmentDetailActivity);
+        Activity detail = onlyRowOpens(EpdFragment.class, R.id.recyclerView_Equipments, List.of("Vest", "$250"), EquipmentDetailActivity.class);
         assertEquals("Vest", text(detail, R.id.textView_DogName));
         EquipmentModel model = (EquipmentModel) detail.getIntent().getSerializableExtra(EquipmentDetailActivity.KEY_EQUIPMENT_MODEL);
         assertEquals("e1", model.getId());
@@ -165,14 +156,7 @@ public class CatalogTest extends AppTest {
     public void equipmentListsEquipmentAndATapOpensThatItemTaggedEquipments() {
         item("EPD", "e1", "Vest");
         item("Equipments", "q1", "Leash");
-        MainActivity main = start(MainActivity.class);
-        List<View> rows = rows(list(main, EquipmentFragment.class, R.id.recyclerView_Equipments));
-        assertEquals(1, rows.size());
-        assertEquals(List.of("Leash", "$250"), texts(rows.get(0)));
-
-        rows.get(0).performClick();
-        Activity detail = follow(main);
-        assertTrue(detail instanceof EquipmentDetailActivity);
+        Activity detail = onlyRowOpens(EquipmentFragment.class, R.id.recyclerView_Equipments, List.of("Leash", "$250"), EquipmentDetailActivity.class);
         assertEquals("Leash", text(detail, R.id.textView_DogName));
         EquipmentModel model = (EquipmentModel) detail.getIntent().getSerializableExtra(EquipmentDetailActivity.KEY_EQUIPMENT_MODEL);
         assertEquals("q1", model.getId());
