@@ -29,7 +29,7 @@ public class EquipmentAdapter extends RecyclerView.Adapter<ProductViewHolder> {
     }
 
     public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        return new ProductViewHolder(viewGroup);
+        return new ProductViewHolder(this.context, viewGroup);
     }
 
     public void onBindViewHolder(ProductViewHolder holder, int n) {

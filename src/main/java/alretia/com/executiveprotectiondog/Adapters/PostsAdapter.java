@@ -28,7 +28,7 @@ public class PostsAdapter extends RecyclerView.Adapter<ProductViewHolder> {
     }
 
     public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        return new ProductViewHolder(viewGroup);
+        return new ProductViewHolder(this.context, viewGroup);
     }
 
     public void onBindViewHolder(ProductViewHolder holder, int n) {

@@ -1,5 +1,6 @@
 package alretia.com.executiveprotectiondog.Adapters;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +27,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
     TextView cost;
     TextView quantity;
 
-    public ProductViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product, parent, false));
+    public ProductViewHolder(Context context, ViewGroup parent) {
+        super(LayoutInflater.from(context).inflate(R.layout.item_product, parent, false));
         this.root = itemView.findViewById(R.id.item_root);
         this.image = (ImageView) itemView.findViewById(R.id.imgView_product);
         this.title = (TextView) itemView.findViewById(R.id.txtView_title);
