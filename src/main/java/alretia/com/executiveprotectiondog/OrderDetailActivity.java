@@ -64,6 +64,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
         ButterKnife.bind(this);
+        backBtn.setOnClickListener(v -> finish());
         gettingIntent();
         settingRecyclerView();
     }

@@ -169,6 +169,8 @@ public class CartOrderChatTest extends AppTest {
         RecyclerView products = detail.findViewById(R.id.recView_orders);
         rows(products);
         assertEquals(List.of("Rex", "$150", "Quantity: 2", "Collar", "$40", "Quantity: 1"), texts(products));
+        detail.findViewById(R.id.backBtn).performClick();
+        assertTrue(detail.isFinishing());
     }
 
     private static void message(String text, String sender, long time, String orderId) {
