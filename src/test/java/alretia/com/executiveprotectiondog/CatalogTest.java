@@ -141,26 +141,25 @@ public class CatalogTest extends AppTest {
         assertEquals("2", ((Map<?, ?>) read("cart_products/" + UID + "/p1")).get("quantity"));
     }
 
-    @Test
-    public void epdListsEpdItemsAndATapOpensThatItemTaggedEpd() {
+    /** With a Vest under EPD and a Leash under Equipments, the section lists only its own item and opens it tagged. */
+    private static void onlyItemOpensTagged(Class<? extends Fragment> type, String id, String title, String productType) {
         item("EPD", "e1", "Vest");
         item("Equipments", "q1", "Leash");
-        Activity detail = onlyRowOpens(EpdFragment.class, R.id.recyclerView_Equipments, List.of("Vest", "$250"), EquipmentDetailActivity.class);
-        assertEquals("Vest", text(detail, R.id.textView_DogName));
+        Activity detail = onlyRowOpens(type, R.id.recyclerView_Equipments, List.of(title, "$250"), EquipmentDetailActivity.class);
+        assertEquals(title, text(detail, R.id.textView_DogName));
         EquipmentModel model = (EquipmentModel) detail.getIntent().getSerializableExtra(EquipmentDetailActivity.KEY_EQUIPMENT_MODEL);
-        assertEquals("e1", model.getId());
-        assertEquals("EPD", model.getProductType());
+        assertEquals(id, model.getId());
+        assertEquals(productType, model.getProductType());
+    }
+
+    @Test
+    public void epdListsEpdItemsAndATapOpensThatItemTaggedEpd() {
+        onlyItemOpensTagged(EpdFragment.class, "e1", "Vest", "EPD");
     }
 
     @Test
     public void equipmentListsEquipmentAndATapOpensThatItemTaggedEquipments() {
-        item("EPD", "e1", "Vest");
-        item("Equipments", "q1", "Leash");
-        Activity detail = onlyRowOpens(EquipmentFragment.class, R.id.recyclerView_Equipments, List.of("Leash", "$250"), EquipmentDetailActivity.class);
-        assertEquals("Leash", text(detail, R.id.textView_DogName));
-        EquipmentModel model = (EquipmentModel) detail.getIntent().getSerializableExtra(EquipmentDetailActivity.KEY_EQUIPMENT_MODEL);
-        assertEquals("q1", model.getId());
-        assertEquals("Equipments", model.getProductType());
+        onlyItemOpensTagged(EquipmentFragment.class, "q1", "Leash", "Equipments");
     }
 
     @Test
