@@ -33,6 +33,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -81,6 +82,8 @@ public class EquipmentDetailActivity extends AppCompatActivity implements View.O
      */
     private EquipmentModel mEquipmentModel;
     private ViewSliderAdapter mAdapter;
+    private DatabaseReference mCartReference;
+    private ValueEventListener mCartListener;
 
 
     /**
@@ -114,14 +117,15 @@ public class EquipmentDetailActivity extends AppCompatActivity implements View.O
      * Uses a persistent listener on cart_products/<uid>/<equipment id>, so the counter is
      * refreshed on open and again after every change to that node, including this screen's own
      * addToCart writes. An absent node leaves the counter at its layout value. A node without
-     * quantity or time makes toString throw, which is caught and logged.
+     * quantity or time makes toString throw, which is caught and logged. The listener is removed
+     * in onDestroy.
      */
     private void checkProductInCart() {
-        FirebaseDatabase.getInstance().getReference().
+        mCartReference = FirebaseDatabase.getInstance().getReference().
                 child("cart_products").
                 child(FirebaseAuth.getInstance().getUid())
-                .child(mEquipmentModel.getId())
-                .addValueEventListener(new ValueEventListener() {
+                .child(mEquipmentModel.getId());
+        mCartListener = mCartReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         try{
@@ -140,6 +144,12 @@ public class EquipmentDetailActivity extends AppCompatActivity implements View.O
                         Log.i(TAG,"Check Cart Exception"+error.getMessage());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCartReference.removeEventListener(mCartListener);
     }
 
     private void settingListener() {

@@ -19,6 +19,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -40,7 +41,7 @@ public class PostDetailActivity extends AppCompatActivity implements View.OnClic
     public static PostsModel selectedModel = new PostsModel();
     private static String TAG = "postDetailAc__";
     TextView dogNameText, dogDescription, dogDateTime, dogBreedText;
-    public static TextView numberOfImage;
+    public TextView numberOfImage;
     private ViewPager Images_View;
     @BindView(R.id.txtViewCost)
     TextView txtViewCost;
@@ -54,6 +55,8 @@ public class PostDetailActivity extends AppCompatActivity implements View.OnClic
     TextView tvCount;
     @BindView(R.id.relativeLayout_main)
     RelativeLayout relativeLayoutMain;
+    private DatabaseReference cartReference;
+    private ValueEventListener cartListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,17 +230,27 @@ public class PostDetailActivity extends AppCompatActivity implements View.OnClic
                 .addOnFailureListener(e -> {
 
                     Log.i(TAG, "" + e.getMessage());
+                    HelperClass.createToast(this, "" + e.getMessage());
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Without a signed-in user checkProductInCart added no listener.
+        if (cartListener != null) {
+            cartReference.removeEventListener(cartListener);
+        }
     }
 
     private void checkProductInCart() {
 
         try {
 
-            FirebaseDatabase.getInstance().getReference().child("cart_products")
+            cartReference = FirebaseDatabase.getInstance().getReference().child("cart_products")
                     .child(FirebaseAuth.getInstance().getUid())
-                    .child(selectedModel.getId())
-                    .addValueEventListener(new ValueEventListener() {
+                    .child(selectedModel.getId());
+            cartListener = cartReference.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
 

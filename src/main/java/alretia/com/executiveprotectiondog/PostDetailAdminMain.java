@@ -28,10 +28,9 @@ public class PostDetailAdminMain extends AppCompatActivity {
      */
     public static AdminTextModel selectedModel;
     /**
-     * Static so the pager listener can update the counter text. It keeps the view of the most
-     * recently created instance.
+     * The "current/total" counter over the pager, updated by the pager listener.
      */
-    public static TextView numberOfImage;
+    public TextView numberOfImage;
     TextView postTitle;
     TextView postDescription;
     TextView postTimeDate;
@@ -58,7 +57,7 @@ public class PostDetailAdminMain extends AppCompatActivity {
         this.postTimeDate = (TextView) this.findViewById(R.id.dogDateTime);
         this.Top_Banner = (RelativeLayout) this.findViewById(R.id.vidLayout);
         this.Images_View = (ViewPager) this.findViewById(R.id.Image_Recycle_ID);
-        PostDetailAdminMain.numberOfImage = (TextView) this.findViewById(R.id.numberOfImage);
+        this.numberOfImage = (TextView) this.findViewById(R.id.numberOfImage);
         this.postTitle.setText(PostDetailAdminMain.selectedModel.getTitle());
         this.postDescription.setText(PostDetailAdminMain.selectedModel.getDescription());
         // With no media the whole banner is removed. The counter stays in its layout default state
@@ -67,10 +66,10 @@ public class PostDetailAdminMain extends AppCompatActivity {
             this.Top_Banner.setVisibility(View.GONE);
         } else {
             this.Images_View.setAdapter(new Swipe_View_Pager(this, PostDetailAdminMain.selectedModel.getDataModels()));
-            PostDetailAdminMain.numberOfImage.setVisibility(View.VISIBLE);
+            this.numberOfImage.setVisibility(View.VISIBLE);
             // The pager opens on the first page, so the counter starts at 1. With 3 items it reads
             // "1/3".
-            PostDetailAdminMain.numberOfImage.setText("1/" + PostDetailAdminMain.selectedModel.getDataModels().size());
+            this.numberOfImage.setText("1/" + PostDetailAdminMain.selectedModel.getDataModels().size());
             // setOnPageChangeListener keeps a single listener, so this one replaces any listener
             // that was set before.
             this.Images_View.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -80,7 +79,7 @@ public class PostDetailAdminMain extends AppCompatActivity {
                 public void onPageSelected(final int i) {
                     // The page index is zero-based, so page i is shown as i + 1. The last of 3
                     // pages reads "3/3". The total is read from the model on every change.
-                    PostDetailAdminMain.numberOfImage.setText(i + 1 + "/" + PostDetailAdminMain.selectedModel.getDataModels().size());
+                    numberOfImage.setText(i + 1 + "/" + PostDetailAdminMain.selectedModel.getDataModels().size());
                 }
 
                 public void onPageScrollStateChanged(final int state) {

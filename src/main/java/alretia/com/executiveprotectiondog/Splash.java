@@ -21,9 +21,9 @@ public class Splash extends AppCompatActivity {
 
         videoView = findViewById(R.id.ac_preview_parent_videoView);
 
-        // The video is addressed by package name and a numeric raw resource id through the
+        // The video is addressed by package name and its raw resource id through the
         // android.resource scheme.
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131623936");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro);
         videoView = findViewById(R.id.ac_preview_parent_videoView);
         videoView.setVideoURI(uri);
         videoView.start();

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -37,11 +38,15 @@ public abstract class AppTest {
     static final String UID = "user1";
     static final String NAME = "Sam";
 
+    /** The screens the test opened, in order. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void freshDatabaseAndSignedInUser() throws Exception {
         Field instance = FirebaseDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        opened.clear();
         System.setProperty("epd.auth.uid", UID);
         System.setProperty("epd.auth.name", NAME);
     }
@@ -86,9 +91,7 @@ public abstract class AppTest {
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent.setClassName("alretia.com.executiveprotectiondog", type.getName())).setup().get();
-        idle();
-        return activity;
+        return open(type, intent.setClassName("alretia.com.executiveprotectiondog", type.getName()));
     }
 
     static Intent nextStarted(Activity activity) {
@@ -98,9 +101,25 @@ public abstract class AppTest {
     /** Opens the activity that the given one started, as the system would. */
     static Activity follow(Activity from) {
         Intent intent = nextStarted(from);
-        Activity next = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        return open(activityClass(intent), intent);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
         idle();
-        return next;
+        return controller.get();
+    }
+
+    /** Closes every screen the test opened, last first, and counts the database listeners left attached. */
+    static int listenersLeftOnceClosed() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        idle();
+        Field listeners = FirebaseDatabase.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(FirebaseDatabase.getInstance())).size();
     }
 
     @SuppressWarnings("unchecked")

@@ -109,7 +109,7 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
-    public void dogDetailShowsTheDogAndAddsItToTheCart() {
+    public void dogDetailShowsTheDogAndAddsItToTheCart() throws Exception {
         dog("a1", "Rex", "Adult", System.currentTimeMillis() - 90 * 60000L);
         Activity detail = openFirst(AdultsFragment.class, R.id.postsRecyclerAdults);
         assertEquals("Malinois", text(detail, R.id.dogBreed));
@@ -123,6 +123,7 @@ public class CatalogTest extends AppTest {
         click(detail, R.id.btn_Increase, 2);
         assertEquals("3", text(detail, R.id.tv_Count));
         assertAddedAndGoToCart(detail, "a1", "3", "Adult");
+        assertEquals(0, listenersLeftOnceClosed());
     }
 
     @Test
@@ -188,7 +189,7 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
-    public void equipmentDetailShowsTheCartQuantityKeepsItAtLeastOneAndHidesThePlayMarkOnImages() {
+    public void equipmentDetailShowsTheCartQuantityKeepsItAtLeastOneAndHidesThePlayMarkOnImages() throws Exception {
         item("EPD", "e1", "Vest");
         db("cart_products/" + UID + "/e1").setValue(map("quantity", "3", "time", "1", "product_type", "EPD"));
         Activity detail = openFirst(EpdFragment.class, R.id.recyclerView_Equipments);
@@ -199,5 +200,6 @@ public class CatalogTest extends AppTest {
         ViewPager2 pager = detail.findViewById(R.id.viewPager_images);
         View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, page.findViewById(R.id.imgView_playIcon).getVisibility());
+        assertEquals(0, listenersLeftOnceClosed());
     }
 }

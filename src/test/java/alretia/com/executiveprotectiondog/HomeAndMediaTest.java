@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import alretia.com.executiveprotectiondog.Adapters.AdminTextAdapter;
 
 /** Jobs 3, 4, 15 and 16: the home feed, the admin post detail, the image viewer and the video player. */
 public class HomeAndMediaTest extends AppTest {
@@ -76,7 +79,7 @@ public class HomeAndMediaTest extends AppTest {
     }
 
     @Test
-    public void cardsPickTheGridByMediaCountMarkVideosAndTellTheAge() {
+    public void cardsPickTheGridByMediaCountMarkVideosAndTellTheAge() throws Exception {
         long now = System.currentTimeMillis();
         Object[][] posts = {
                 {now, media()},
@@ -112,6 +115,15 @@ public class HomeAndMediaTest extends AppTest {
         assertEquals(List.of(v, g, v), visibility(cards.get(3), R.id.threeImageLayoutImage1Play, R.id.threeImageLayoutImage2Play, R.id.threeImageLayoutImage3Play));
         assertEquals(List.of(g, g, g, v), visibility(cards.get(4), R.id.fourImageLayoutImage1Play, R.id.fourImageLayoutImage2Play,
                 R.id.fourImageLayoutImage3Play, R.id.fourImageLayoutImage4Play));
+
+        // a card reused for a post without media shows the logo, not the last post's avatar
+        RecyclerView list = main.findViewById(R.id.postsRecyclerMain);
+        AdminTextAdapter.ViewHolder holder = (AdminTextAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
+        ImageView avatar = holder.itemView.findViewById(R.id.postAdminPostCard);
+        idleUntil(() -> avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() == R.drawable.dog_image);
+        ((AdminTextAdapter) list.getAdapter()).onBindViewHolder(holder, 0);
+        idle();
+        assertEquals(R.drawable.logo, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 
     @Test

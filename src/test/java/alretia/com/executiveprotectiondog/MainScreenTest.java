@@ -43,7 +43,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void mainShowsTheFiveSectionsAndTheCartIconOpensTheCart() {
+    public void mainShowsTheFiveSectionsAndTheCartIconOpensTheCart() throws Exception {
         MainActivity main = start(MainActivity.class);
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         List<String> titles = new ArrayList<>();
@@ -57,5 +57,6 @@ public class MainScreenTest extends AppTest {
 
         main.findViewById(R.id.imgView_cart).performClick();
         assertEquals(CartProductsActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(0, listenersLeftOnceClosed());
     }
 }

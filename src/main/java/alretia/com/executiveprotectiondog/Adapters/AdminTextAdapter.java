@@ -61,12 +61,14 @@ public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.View
         // With no media the whole media area is hidden and none of the grid layouts are touched.
         if (model.getDataModels().size() == 0) {
             holder.dataLayout.setVisibility(View.GONE);
+            // A reused holder may still show, or be loading, the avatar of a post with media.
+            Glide.with(this.context).clear(holder.postImage);
+            holder.postImage.setImageResource(R.drawable.logo);
         }
         else {
             holder.dataLayout.setVisibility(View.VISIBLE);
-            // The first media link doubles as the avatar image. Both listener methods return
-            // false, so Glide still performs its normal handling. On failure the fallback drawable
-            // is set directly on the avatar.
+            // The first media link doubles as the avatar image. On failure the fallback drawable
+            // is set directly on the avatar, and returning true keeps Glide from clearing it.
             Glide.with(this.context).load(model.getDataModels().get(0).getLink()).listener(new RequestListener<Drawable>() {
                 public boolean onResourceReady(final Drawable drawable, final Object o, final Target<Drawable> target, final DataSource dataSource, final boolean b) {
                     return false;
@@ -74,7 +76,7 @@ public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.View
 
                 public boolean onLoadFailed(final GlideException ex, final Object o, final Target<Drawable> target, final boolean b) {
                     holder.postImage.setImageDrawable(AdminTextAdapter.this.context.getResources().getDrawable(R.drawable.dog_image));
-                    return false;
+                    return true;
                 }
             }).into(holder.postImage);
             // This is the count that selects the grid layout below. If reading it throws, size

@@ -35,6 +35,7 @@ public class AdultsFragment extends Fragment {
   PostsAdapter postsAdapter;
   RecyclerView postsRecycler;
   ProgressBar progressBar;
+  ValueEventListener postsListener;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,8 +50,15 @@ public class AdultsFragment extends Fragment {
     return view;
   }
 
+  // The listener is added with each new view, so it is removed with that view.
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    FirebaseDatabase.getInstance().getReference().child("Posts").removeEventListener(postsListener);
+  }
+
   private void getPosts() {
-    FirebaseDatabase.getInstance().getReference().child("Posts").addValueEventListener(new ValueEventListener() {
+    postsListener = FirebaseDatabase.getInstance().getReference().child("Posts").addValueEventListener(new ValueEventListener() {
       @Override
       public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         // The listener fires on every change under "Posts", so the list is rebuilt from scratch

@@ -39,6 +39,7 @@ public class EpdFragment extends Fragment {
   private EquipmentAdapter equipmentAdapter;
   private RecyclerView recyclerView_Equipments;
   private ProgressBar progressBar;
+  private ValueEventListener epdListener;
 
   @Nullable
   @Override
@@ -58,8 +59,15 @@ public class EpdFragment extends Fragment {
     progressBar = fragmentView.findViewById(R.id.progressBar);
   }
 
+  // The listener is added with each new view, so it is removed with that view.
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    FirebaseDatabase.getInstance().getReference().child("EPD").removeEventListener(epdListener);
+  }
+
   private void loadEpdData() {
-    FirebaseDatabase.getInstance().getReference().child("EPD").addValueEventListener(new ValueEventListener() {
+    epdListener = FirebaseDatabase.getInstance().getReference().child("EPD").addValueEventListener(new ValueEventListener() {
       @Override
       public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         // Called again on each remote change; clearing keeps items from being duplicated.

@@ -39,6 +39,7 @@ public class EquipmentFragment extends Fragment {
   private EquipmentAdapter equipmentAdapter;
   private RecyclerView recyclerView_Equipments;
   private ProgressBar progressBar;
+  private ValueEventListener equipmentsListener;
 
   @Nullable
   @Override
@@ -60,8 +61,15 @@ public class EquipmentFragment extends Fragment {
 
   }
 
+  // The listener is added with each new view, so it is removed with that view.
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    FirebaseDatabase.getInstance().getReference().child("Equipments").removeEventListener(equipmentsListener);
+  }
+
   private void getEquipments() {
-    FirebaseDatabase.getInstance().getReference().child("Equipments").addValueEventListener(new ValueEventListener() {
+    equipmentsListener = FirebaseDatabase.getInstance().getReference().child("Equipments").addValueEventListener(new ValueEventListener() {
       @Override
       public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         // Every change under "Equipments" delivers the full set, so the list is emptied before

@@ -34,6 +34,7 @@ public class HomeFragment extends Fragment {
   AdminTextAdapter postsAdapter;
   RecyclerView postsRecycler;
   ProgressBar progressBar;
+  ValueEventListener postsListener;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,8 +49,15 @@ public class HomeFragment extends Fragment {
     return view;
   }
 
+  // The listener is added with each new view, so it is removed with that view.
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    FirebaseDatabase.getInstance().getReference().child("AdminTextPosts").removeEventListener(postsListener);
+  }
+
   private void getPosts() {
-    FirebaseDatabase.getInstance().getReference().child("AdminTextPosts").addValueEventListener(new ValueEventListener() {
+    postsListener = FirebaseDatabase.getInstance().getReference().child("AdminTextPosts").addValueEventListener(new ValueEventListener() {
       @Override
       public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         // Each callback carries the whole node, so the list is rebuilt instead of merged.

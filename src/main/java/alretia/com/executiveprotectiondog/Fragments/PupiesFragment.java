@@ -34,6 +34,7 @@ public class PupiesFragment extends Fragment {
   PostsAdapter postsAdapter;
   RecyclerView postsRecycler;
   ProgressBar progressBar;
+  ValueEventListener postsListener;
 
 
   @Override
@@ -50,8 +51,15 @@ public class PupiesFragment extends Fragment {
   }
 
 
+  // The listener is added with each new view, so it is removed with that view.
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    FirebaseDatabase.getInstance().getReference().child("Posts").removeEventListener(postsListener);
+  }
+
   private void getPosts() {
-    FirebaseDatabase.getInstance().getReference().child("Posts").addValueEventListener(new ValueEventListener() {
+    postsListener = FirebaseDatabase.getInstance().getReference().child("Posts").addValueEventListener(new ValueEventListener() {
       @Override
       public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         // Rebuilt on every change under "Posts", so clearing stops duplicates.

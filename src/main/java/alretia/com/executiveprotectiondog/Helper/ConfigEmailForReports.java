@@ -1,13 +1,13 @@
 package alretia.com.executiveprotectiondog.Helper;
 
 /**
- * Holds the sender account constants used for emailing reports; both values are read directly
- * wherever they are referenced.
+ * Holds the sender account used for emailing reports. The password is not built into the app: it
+ * is read at run time from the epd.reports.password setting.
  */
 public class ConfigEmailForReports {
 
     public static final String EMAIL = "reports@mail.example";
-    public static final String PASSWORD = "YOUR_EMAIL_PASSWORD";
+    public static final String PASSWORD = System.getProperty("epd.reports.password");
 
 
 }
