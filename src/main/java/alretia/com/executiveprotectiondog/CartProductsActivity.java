@@ -57,6 +57,7 @@ public class CartProductsActivity extends AppCompatActivity implements View.OnCl
 
     private ArrayList<CartModel>  mCartModelList = new ArrayList<>();
     private ArrayList<CartCompleteModel> mFinalCartList = new ArrayList<>();
+    private ValueEventListener mCartListener;
     /**
      * Running totals are filled only by calculateTotalCost, which resets them to zero each time
      * the checkout dialog opens.
@@ -101,9 +102,10 @@ public class CartProductsActivity extends AppCompatActivity implements View.OnCl
 
     private void loadCartProducts() {
       showProgressBar();
-      // This listener stays attached, so any later change under the user's cart, including the
-      // removal after an order, runs onDataChange again and rebuilds both lists from scratch.
-      FirebaseDatabase.getInstance().getReference().child("cart_products")
+      // This listener stays attached until onDestroy, so any later change under the user's cart,
+      // including the removal after an order, runs onDataChange again and rebuilds both lists
+      // from scratch.
+      mCartListener = FirebaseDatabase.getInstance().getReference().child("cart_products")
               .child(FirebaseAuth.getInstance().getUid())
               .addValueEventListener(new ValueEventListener() {
                   @Override
@@ -151,6 +153,13 @@ public class CartProductsActivity extends AppCompatActivity implements View.OnCl
               });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child("cart_products")
+                .child(FirebaseAuth.getInstance().getUid()).removeEventListener(mCartListener);
+    }
+
     private void loadPostProduct() {
 
     }
@@ -173,7 +182,7 @@ public class CartProductsActivity extends AppCompatActivity implements View.OnCl
     private void getCartProductDetails(CartModel cartModel, int i) {
         FirebaseDatabase.getInstance().getReference().child(cartModel.getProductType())
                 .child(cartModel.getProductKey())
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         try {
@@ -195,14 +204,10 @@ public class CartProductsActivity extends AppCompatActivity implements View.OnCl
                                     equipmentModel.setTitle(title);
                                     equipmentModel.setDataModels(dataModels);
                                     mFinalCartList.add(new CartCompleteModel(cartModel, equipmentModel));
-                                    // The list is handed to the adapter only when the callback for
-                                    // the last index arrives. The replies are asynchronous, so if
-                                    // the last one comes first, entries that arrive after it are
-                                    // added to mFinalCartList without setData being called again.
-                                    if (i == (mCartModelList.size() - 1)) {
-                                        mAdapter.setData(mFinalCartList);
-                                        hideProgressBar();
-                                    }
+                                    // The replies come in any order and some may never add an
+                                    // entry, so the list is handed to the adapter on each one.
+                                    mAdapter.setData(mFinalCartList);
+                                    hideProgressBar();
                                 }
                             }
                         } catch (Exception e){
@@ -260,7 +265,10 @@ public class CartProductsActivity extends AppCompatActivity implements View.OnCl
         txtVIew_total_epd.setText(""+mTotalEPD);
         txtVIew_total_equipment.setText(""+mTotalEquipment);
         txtView_totalCost.setText("$"+mTotalCost);
-        txtView_placeOrder.setOnClickListener(v -> placeOrder());
+        txtView_placeOrder.setOnClickListener(v -> {
+            dialogWindow.dismiss();
+            placeOrder();
+        });
     }
 
     private void placeOrder() {
@@ -280,7 +288,9 @@ public class CartProductsActivity extends AppCompatActivity implements View.OnCl
               // Product lines are written only after the totals node is saved. They are stored
               // under product_keys keyed by product key, so two cart entries with the same key
               // keep only the last one.
+              HashMap<String, Object> ordered = new HashMap<>();
               for (CartCompleteModel cartCompleteModel : mFinalCartList) {
+                  ordered.put(cartCompleteModel.getCartModel().getProductKey(), null);
                   HashMap<String, String> hashMap = new HashMap<>();
                   hashMap.put("quantity", cartCompleteModel.getCartModel().getQuantity());
                   hashMap.put("type", cartCompleteModel.getCartModel().getProductType());
@@ -296,9 +306,11 @@ public class CartProductsActivity extends AppCompatActivity implements View.OnCl
               reference2.child(FirebaseAuth.getInstance().getUid()).child(orderId).setValue(key);
               HelperClass.createToast(CartProductsActivity.this,"Order placed successfully");
               sendMessage(key);
-              // Clearing the cart triggers the cart listener, which then shows the empty-cart
-              // card.
-              FirebaseDatabase.getInstance().getReference().child("cart_products").child(FirebaseAuth.getInstance().getUid()).removeValue();
+              // Only the ordered entries leave the cart; one whose details had not loaded stays.
+              // The change triggers the cart listener, which then shows what is left.
+              FirebaseDatabase.getInstance().getReference().child("cart_products").child(FirebaseAuth.getInstance().getUid()).updateChildren(ordered);
+              startActivity(new Intent(CartProductsActivity.this, ChatWithAdminActivity.class));
+              finish();
           }
       }).addOnFailureListener(e -> {
           HelperClass.createToast(CartProductsActivity.this,""+e.getMessage());
@@ -319,7 +331,7 @@ public class CartProductsActivity extends AppCompatActivity implements View.OnCl
     private void getPosts(CartModel cartModel , int i) {
         FirebaseDatabase.getInstance().getReference().child("Posts")
                 .child(cartModel.getProductKey())
-                .addValueEventListener(new  ValueEventListener() {
+                .addListenerForSingleValueEvent(new  ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -347,12 +359,9 @@ public class CartProductsActivity extends AppCompatActivity implements View.OnCl
                             posts.setTitle(dog_name);
                             posts.setDataModels(dataModelList);
                             mFinalCartList.add(new CartCompleteModel(cartModel, posts));
-                            // Same last-index rule as in getCartProductDetails: the adapter is
-                            // only updated when the final cart index answers.
-                            if (i == (mCartModelList.size() - 1)) {
-                                mAdapter.setData(mFinalCartList);
-                                hideProgressBar();
-                            }
+                            // As in getCartProductDetails, the adapter is updated on each reply.
+                            mAdapter.setData(mFinalCartList);
+                            hideProgressBar();
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.i(TAG, "Exception......." + e.getMessage());
@@ -434,10 +443,6 @@ public class CartProductsActivity extends AppCompatActivity implements View.OnCl
             map.put("From",FirebaseAuth.getInstance().getCurrentUser().getUid());
             map.put("Type","Message");
             reference.child(pushKey).updateChildren(map);
-            // Navigation happens here, so it only occurs once a notification reference was built;
-            // if both path attempts fail, the screen stays open.
-            startActivity(new Intent(this, ChatWithAdminActivity.class));
-            finish();
         } catch (Exception e) {
             e.printStackTrace();
         }

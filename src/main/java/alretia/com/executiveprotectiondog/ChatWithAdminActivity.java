@@ -41,6 +41,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Objects;
 
 import alretia.com.executiveprotectiondog.Models.ChatMessageModel;
 
@@ -59,6 +60,7 @@ public class ChatWithAdminActivity extends AppCompatActivity {
      * writes.
      */
     String myName = "";
+    FirebaseListAdapter<ChatMessageModel> adapter;
 
 
     @Override
@@ -72,11 +74,11 @@ public class ChatWithAdminActivity extends AppCompatActivity {
             }
         });
 
-        // The display name is read first. Only if that read throws does the code fall back to a
-        // one-shot read of the name child under Users/<uid>, which completes asynchronously and
-        // leaves myName unchanged when that child is absent.
+        // The display name is read first. If that read throws or finds no name, the code falls back
+        // to a one-shot read of the name child under Users/<uid>, which completes asynchronously
+        // and leaves myName unchanged when that child is absent.
         try {
-            myName = FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
+            myName = Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseDatabase.getInstance().getReference().child("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -123,7 +125,7 @@ public class ChatWithAdminActivity extends AppCompatActivity {
 
         // The adapter keeps listening on Database_Reference and calls populateView for each child,
         // again whenever messages are added or changed.
-        FirebaseListAdapter<ChatMessageModel> adapter = new FirebaseListAdapter<ChatMessageModel>(ChatWithAdminActivity.this,
+        adapter = new FirebaseListAdapter<ChatMessageModel>(ChatWithAdminActivity.this,
                 ChatMessageModel.class,
                 R.layout.message_row,
                 Database_Reference) {
@@ -186,9 +188,10 @@ public class ChatWithAdminActivity extends AppCompatActivity {
                 });
                 LinearLayout layout = v.findViewById(R.id.Message_Layout_Control);
                 CardView messageBg = v.findViewById(R.id.message_row_message_bg_card);
-                // Any sender name other than exactly Admin counts as the user. Those rows align to
-                // the end with one card colour, and Admin rows align to the start with another.
-                if (!model.getSenderName().equals("Admin")){
+                // Any sender name other than exactly Admin, none included, counts as the user. Those
+                // rows align to the end with one card colour, and Admin rows align to the start
+                // with another.
+                if (!"Admin".equals(model.getSenderName())){
                     dateText.setGravity(Gravity.END);
                     messageBg.setCardBackgroundColor(Color.parseColor("#A17B7E"));
                     messageBg.setRadius(12);
@@ -196,6 +199,9 @@ public class ChatWithAdminActivity extends AppCompatActivity {
                     Message_View_Id.setText(model.getMessage());
                     Message_View_Id.setTextColor(Color.parseColor("#ffffff"));
                     layout.setGravity(Gravity.END);
+                    // A row reused from an Admin message must not keep its order-opening taps.
+                    layout.setOnClickListener(null);
+                    Message_View_Id.setOnClickListener(null);
                 }else
                     {
                         dateText.setGravity(Gravity.START);
@@ -232,6 +238,12 @@ public class ChatWithAdminActivity extends AppCompatActivity {
             }
         };
         MessageList.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.cleanup();
     }
     /**
      * Writes a notification entry with To, From and Type fields under

@@ -58,6 +58,7 @@ public class OrderDetailActivity extends AppCompatActivity {
     private ArrayList<OrderModel> mArrayListOrderModel = new ArrayList<>();
     public OrderDetailAdapter mAdapter;
     private ArrayList<EquipmentModel> mEquipmentModelsList = new ArrayList<>();
+    private ValueEventListener mOrderListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,9 +85,9 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     private void loadOrders() {
 
-        // The listener stays registered for the life of the database reference, so every later
-        // change to this order runs onDataChange again and calls loadProductDetails once more.
-        FirebaseDatabase.getInstance().getReference().child("product_orders").child(mOrderId)
+        // The listener stays registered until onDestroy, so every later change to this order runs
+        // onDataChange again and calls loadProductDetails once more.
+        mOrderListener = FirebaseDatabase.getInstance().getReference().child("product_orders").child(mOrderId)
 
                 .addValueEventListener(new ValueEventListener() {
                     @Override
@@ -147,6 +148,12 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().child("product_orders").child(mOrderId).removeEventListener(mOrderListener);
+    }
+
     private void settingData() {
 
         txtViewTotalAdults.setText(HelperClass.removePoint(mOrderModel.getTotalAdults()));
@@ -161,9 +168,9 @@ public class OrderDetailActivity extends AppCompatActivity {
     private void loadProductDetails() {
 
         ArrayList<OrderProductModel> orderProductModel = mOrderModel.getOrderProductModel();
+        // A changed order loads its products again, so the earlier ones are dropped first.
+        mEquipmentModelsList.clear();
 
-        // The index i is passed on so each async result can tell whether it is the last expected
-        // entry.
         for (int i = 0; i < orderProductModel.size(); i++) {
 
             OrderProductModel oModel = orderProductModel.get(i);
@@ -189,7 +196,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference().child(oModel.getType())
                 .child(oModel.getKey())
 
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -206,7 +213,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
 
                                 // Without a Data child no EquipmentModel is added, so this product
-                                // never shows and the list count stays behind the positions.
+                                // never shows.
                                 if (dataSnapshot.hasChild("Data")) {
 
                                     for (DataSnapshot dataSnapshot1 : dataSnapshot.child("Data").getChildren()) {
@@ -229,16 +236,9 @@ public class OrderDetailActivity extends AppCompatActivity {
                                     mEquipmentModelsList.add(equipmentModel);
 
 
-                                    // The adapter is only refreshed when the list size reaches
-                                    // position + 1. Results arrive in any order, so with three
-                                    // products at positions 0, 1, 2 the list updates only when the
-                                    // third arrival happens to belong to position 2. Otherwise
-                                    // nothing is shown until a later change.
-                                    if (position == mEquipmentModelsList.size() - 1) {
-
-                                        mAdapter.setList(mEquipmentModelsList);
-
-                                    }
+                                    // Results arrive in any order and some may be skipped, so the
+                                    // adapter is refreshed on each one.
+                                    mAdapter.setList(mEquipmentModelsList);
 
                                 }
 
@@ -261,7 +261,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     private void getPosts(OrderProductModel oModel, int position) {
 
-        FirebaseDatabase.getInstance().getReference().child("Posts").child(oModel.getKey()).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("Posts").child(oModel.getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -299,9 +299,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
                     mEquipmentModelsList.add(equipmentModel);
 
-                    if (position == mEquipmentModelsList.size() - 1) {
-                        mAdapter.setList(mEquipmentModelsList);
-                    }
+                    mAdapter.setList(mEquipmentModelsList);
 
                 } catch (Exception e) {
 

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -38,10 +40,17 @@ public class CartOrderChatTest extends AppTest {
         db("Equipments/eq1").setValue(map("title", "Collar", "cost", 40L, "created_at", 1L, "Data", media("file:///none/b.jpg", "image")));
         db("cart_products/" + UID + "/dog1").setValue(map("quantity", "2", "time", "1", "product_type", "Adult"));
         db("cart_products/" + UID + "/eq1").setValue(map("quantity", "1", "time", "2", "product_type", "Equipments"));
+        // the last entry's dog is gone, so its reply adds nothing
+        db("cart_products/" + UID + "/zz").setValue(map("quantity", "1", "time", "3", "product_type", "Adult"));
 
         CartProductsActivity cart = start(CartProductsActivity.class);
         List<View> rows = rows(cart.findViewById(R.id.recyclerViewCart));
         assertEquals(List.of("Rex", "$150", "Quantity: 2", "Collar", "$40", "Quantity: 1"), texts(cart.findViewById(R.id.recyclerViewCart)));
+        assertEquals(View.GONE, cart.findViewById(R.id.progressBar).getVisibility());
+        // a product that changes later is not listed twice
+        db("Equipments/eq1/cost").setValue(45L);
+        idle();
+        assertEquals(2, rows(cart.findViewById(R.id.recyclerViewCart)).size());
         ImageView image = rows.get(0).findViewById(R.id.imgView_product);
         idleUntil(() -> image.getDrawable() != null);
         assertEquals(R.drawable.dog_image, shadowOf(image.getDrawable()).getCreatedFromResId());
@@ -69,6 +78,8 @@ public class CartOrderChatTest extends AppTest {
         db("EPD/epd1").setValue(map("title", "Guard", "cost", 50L, "created_at", 1L, "Data", media("file:///none/c.jpg", "image")));
         db("cart_products/" + UID + "/epd1").setValue(map("quantity", "1", "time", "1", "product_type", "EPD"));
         db("cart_products/" + UID + "/pup1").setValue(map("quantity", "2", "time", "2", "product_type", "Puppy"));
+        Map<String, Object> notLoaded = map("quantity", "1", "time", "3", "product_type", "Adult");
+        db("cart_products/" + UID + "/gone1").setValue(notLoaded);
         CartProductsActivity cart = start(CartProductsActivity.class);
         cart.findViewById(R.id.btn_check_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtView_placeOrder).performClick();
@@ -85,12 +96,34 @@ public class CartOrderChatTest extends AppTest {
         assertEquals(read("orders/admin"), read("orders/" + UID));
         assertEquals(map("To", "AdminId", "From", UID, "Type", "Message"),
                 only("Notifications/" + UID + "/" + NAME + "/AdminId/Admin/" + ORDER_PLACED));
-        assertNull(read("cart_products/" + UID));
+        assertEquals(map("gone1", notLoaded), read("cart_products/" + UID));
 
         assertTrue(cart.isFinishing());
         Activity chat = follow(cart);
         assertEquals(ChatWithAdminActivity.class, chat.getClass());
         assertEquals(List.of(ORDER_PLACED, "Just Now"), texts(rows(chat.findViewById(R.id.List_View_Id)).get(0)));
+    }
+
+    @Test
+    public void aUserWithoutADisplayNameStillReachesTheChatAfterOrderingAndSendsUnderTheStoredName() {
+        System.clearProperty("epd.auth.name");
+        db("Users/" + UID).setValue(map("name", NAME));
+        db("EPD/epd1").setValue(map("title", "Guard", "cost", 50L, "created_at", 1L, "Data", media("file:///none/c.jpg", "image")));
+        db("cart_products/" + UID + "/epd1").setValue(map("quantity", "1", "time", "1", "product_type", "EPD"));
+        CartProductsActivity cart = start(CartProductsActivity.class);
+        cart.findViewById(R.id.btn_check_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtView_placeOrder).performClick();
+        idle();
+        assertTrue(cart.isFinishing());
+
+        Activity chat = follow(cart);
+        assertEquals(List.of(ORDER_PLACED, "Just Now"), texts(rows(chat.findViewById(R.id.List_View_Id)).get(0)));
+        ((EditText) chat.findViewById(R.id.Massage_here)).setText("Hi");
+        chat.findViewById(R.id.sentBtn).performClick();
+        idle();
+        List<Object> senders = new ArrayList<>();
+        ((Map<?, ?>) read("Chats/UserChats/" + UID)).values().forEach(message -> senders.add(((Map<?, ?>) message).get("senderName")));
+        assertEquals(Arrays.asList(null, NAME), senders);
     }
 
     @Test
@@ -150,11 +183,12 @@ public class CartOrderChatTest extends AppTest {
     }
 
     @Test
-    public void anAdminOrderMessageOpensTheOrderDetailWithTotalsAndProducts() {
+    public void anAdminOrderMessageOpensTheOrderDetailWithTotalsAndProducts() throws Exception {
         db("Posts/dog1").setValue(map("dog_name", "Rex", "dog_type", "Adult", "created_at", 1L, "cost", 150L));
         db("Equipments/eq1").setValue(map("title", "Collar", "cost", 40L, "created_at", 1L, "Data", media("file:///none/b.jpg", "image")));
         db("product_orders/1700000000000").setValue(map("total_adults", "2.0", "total_puppies", "0.0", "total_epd", "0.0",
                 "total_equipment", "1.0", "total_cost", "340.0", "product_keys", map(
+                        "dog0", map("quantity", "1", "type", "Adult"), // its dog is gone, so it is skipped
                         "dog1", map("quantity", "2", "type", "Adult"), "eq1", map("quantity", "1", "type", "Equipments"))));
         message("Your order", "Admin", System.currentTimeMillis(), "1700000000000");
         Activity chat = start(ChatWithAdminActivity.class);
@@ -169,8 +203,20 @@ public class CartOrderChatTest extends AppTest {
         RecyclerView products = detail.findViewById(R.id.recView_orders);
         rows(products);
         assertEquals(List.of("Rex", "$150", "Quantity: 2", "Collar", "$40", "Quantity: 1"), texts(products));
+
+        // later changes to a product or to the order list each product once
+        db("Posts/dog1/cost").setValue(155L);
+        idle();
+        assertEquals(2, rows(products).size());
+        db("product_orders/1700000000000/total_cost").setValue("345.0");
+        idle();
+        rows(products);
+        assertEquals(List.of("Rex", "$155", "Quantity: 2", "Collar", "$40", "Quantity: 1"), texts(products));
+        assertEquals("$345.0", text(detail, R.id.txtVIew_total_cost));
+
         detail.findViewById(R.id.backBtn).performClick();
         assertTrue(detail.isFinishing());
+        assertEquals(0, listenersLeftOnceClosed());
     }
 
     private static void message(String text, String sender, long time, String orderId) {
