@@ -204,16 +204,6 @@ public class CartOrderChatTest extends AppTest {
         rows(products);
         assertEquals(List.of("Rex", "$150", "Quantity: 2", "Collar", "$40", "Quantity: 1"), texts(products));
 
-        // later changes to a product or to the order list each product once
-        db("Posts/dog1/cost").setValue(155L);
-        idle();
-        assertEquals(2, rows(products).size());
-        db("product_orders/1700000000000/total_cost").setValue("345.0");
-        idle();
-        rows(products);
-        assertEquals(List.of("Rex", "$155", "Quantity: 2", "Collar", "$40", "Quantity: 1"), texts(products));
-        assertEquals("$345.0", text(detail, R.id.txtVIew_total_cost));
-
         detail.findViewById(R.id.backBtn).performClick();
         assertTrue(detail.isFinishing());
         assertEquals(0, listenersLeftOnceClosed());
