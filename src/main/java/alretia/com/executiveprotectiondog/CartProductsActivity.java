@@ -171,15 +171,15 @@ public class CartProductsActivity extends AppCompatActivity implements View.OnCl
             // items are read from "Posts". Any other type is skipped and never reaches the final
             // list.
             if (cartModel.getProductType().equals("Equipments") || cartModel.getProductType().equals("EPD")){
-                getCartProductDetails(cartModel,i);
+                getCartProductDetails(cartModel);
             }
             else if (cartModel.getProductType().equals("Adult") || cartModel.getProductType().equals("Puppy")){
-                getPosts(cartModel,i);
+                getPosts(cartModel);
             }
         }
     }
 
-    private void getCartProductDetails(CartModel cartModel, int i) {
+    private void getCartProductDetails(CartModel cartModel) {
         FirebaseDatabase.getInstance().getReference().child(cartModel.getProductType())
                 .child(cartModel.getProductKey())
                 .addListenerForSingleValueEvent(new ValueEventListener() {
@@ -328,7 +328,7 @@ public class CartProductsActivity extends AppCompatActivity implements View.OnCl
      * Loads an Adult or Puppy post and stores it as an EquipmentModel, using the dog name as its
      * title, so the adapter and totals handle it like any other item.
      */
-    private void getPosts(CartModel cartModel , int i) {
+    private void getPosts(CartModel cartModel) {
         FirebaseDatabase.getInstance().getReference().child("Posts")
                 .child(cartModel.getProductKey())
                 .addListenerForSingleValueEvent(new  ValueEventListener() {

@@ -179,10 +179,10 @@ public class OrderDetailActivity extends AppCompatActivity {
             // named after the type, "Adult" and "Puppy" from Posts; any other type is skipped.
             if (oModel.getType().equals("Equipments") || oModel.getType().equals("EPD")) {
 
-                getCartProductDetails(oModel, i);
+                getCartProductDetails(oModel);
             } else if (oModel.getType().equals("Adult") || oModel.getType().equals("Puppy")) {
 
-                getPosts(oModel, i);
+                getPosts(oModel);
             }
 
         }
@@ -190,7 +190,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     }
 
-    private void getCartProductDetails(OrderProductModel oModel, int position) {
+    private void getCartProductDetails(OrderProductModel oModel) {
 
         // The type string doubles as the top-level node name, so it must match the node exactly.
         FirebaseDatabase.getInstance().getReference().child(oModel.getType())
@@ -259,7 +259,7 @@ public class OrderDetailActivity extends AppCompatActivity {
                 });
     }
 
-    private void getPosts(OrderProductModel oModel, int position) {
+    private void getPosts(OrderProductModel oModel) {
 
         FirebaseDatabase.getInstance().getReference().child("Posts").child(oModel.getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override

@@ -203,7 +203,6 @@ public class CartOrderChatTest extends AppTest {
         RecyclerView products = detail.findViewById(R.id.recView_orders);
         rows(products);
         assertEquals(List.of("Rex", "$150", "Quantity: 2", "Collar", "$40", "Quantity: 1"), texts(products));
-
         detail.findViewById(R.id.backBtn).performClick();
         assertTrue(detail.isFinishing());
         assertEquals(0, listenersLeftOnceClosed());
