@@ -46,7 +46,7 @@ public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.View
         this.context = context;
     }
 
-    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.admin_text_posts, viewGroup, false));
     }
 
@@ -54,8 +54,8 @@ public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.View
      * Every visibility is set in both directions on every bind. Holders are reused, so a view left
      * hidden or shown by a previous post would otherwise carry over.
      */
-    public void onBindViewHolder(final ViewHolder holder, final int n) {
-        final AdminTextModel model = this.list.get(n);
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        final AdminTextModel model = this.list.get(position);
         holder.postTitle.setText(model.getTitle());
         holder.postDescription.setText(model.getDescription());
         // With no media the whole media area is hidden and none of the grid layouts are touched.
@@ -70,11 +70,11 @@ public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.View
             // The first media link doubles as the avatar image. On failure the fallback drawable
             // is set directly on the avatar, and returning true keeps Glide from clearing it.
             Glide.with(this.context).load(model.getDataModels().get(0).getLink()).listener(new RequestListener<Drawable>() {
-                public boolean onResourceReady(final Drawable drawable, final Object o, final Target<Drawable> target, final DataSource dataSource, final boolean b) {
+                public boolean onResourceReady(final Drawable drawable, final Object link, final Target<Drawable> target, final DataSource dataSource, final boolean isFirstResource) {
                     return false;
                 }
 
-                public boolean onLoadFailed(final GlideException ex, final Object o, final Target<Drawable> target, final boolean b) {
+                public boolean onLoadFailed(final GlideException ex, final Object link, final Target<Drawable> target, final boolean isFirstResource) {
                     holder.postImage.setImageDrawable(AdminTextAdapter.this.context.getResources().getDrawable(R.drawable.dog_image));
                     return true;
                 }
@@ -110,8 +110,8 @@ public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.View
                     try {
                         Glide.with(this.context).load(model.getDataModels().get(0).getLink()).into(holder.oneImageLayoutImage1);
                     }
-                    catch (Exception ex2) {
-                        ex2.printStackTrace();
+                    catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
                 else if (size == 2) {
@@ -134,14 +134,14 @@ public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.View
                     try {
                         Glide.with(this.context).load(model.getDataModels().get(0).getLink()).into(holder.twoImageLayoutImage1);
                     }
-                    catch (Exception ex3) {
-                        ex3.printStackTrace();
+                    catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                     try {
                         Glide.with(this.context).load(model.getDataModels().get(1).getLink()).into(holder.twoImageLayoutImage2);
                     }
-                    catch (Exception ex4) {
-                        ex4.printStackTrace();
+                    catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
                 else if (size == 3) {
@@ -170,20 +170,20 @@ public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.View
                     try {
                         Glide.with(this.context).load(model.getDataModels().get(0).getLink()).into(holder.threeImageLayoutImage1);
                     }
-                    catch (Exception ex5) {
-                        ex5.printStackTrace();
+                    catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                     try {
                         Glide.with(this.context).load(model.getDataModels().get(1).getLink()).into(holder.threeImageLayoutImage2);
                     }
-                    catch (Exception ex6) {
-                        ex6.printStackTrace();
+                    catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                     try {
                         Glide.with(this.context).load(model.getDataModels().get(2).getLink()).into(holder.threeImageLayoutImage3);
                     }
-                    catch (Exception ex7) {
-                        ex7.printStackTrace();
+                    catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
                 else {
@@ -200,10 +200,10 @@ public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.View
                         holder.moreThanFourLayout.setVisibility(View.GONE);
                     }
                     if (model.getDataModels().get(0).getType().equals("video")) {
-                        holder.fourImagelayoutImage1Play.setVisibility(View.VISIBLE);
+                        holder.fourImageLayoutImage1Play.setVisibility(View.VISIBLE);
                     }
                     else {
-                        holder.fourImagelayoutImage1Play.setVisibility(View.GONE);
+                        holder.fourImageLayoutImage1Play.setVisibility(View.GONE);
                     }
                     if (model.getDataModels().get(1).getType().equals("video")) {
                         holder.fourImageLayoutImage2Play.setVisibility(View.VISIBLE);
@@ -226,31 +226,31 @@ public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.View
                     try {
                         Glide.with(this.context).load(model.getDataModels().get(0).getLink()).into(holder.fourImageLayoutImage1);
                     }
-                    catch (Exception ex8) {
-                        ex8.printStackTrace();
+                    catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                     try {
                         Glide.with(this.context).load(model.getDataModels().get(1).getLink()).into(holder.fourImageLayoutImage2);
                     }
-                    catch (Exception ex9) {
-                        ex9.printStackTrace();
+                    catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                     try {
                         Glide.with(this.context).load(model.getDataModels().get(2).getLink()).into(holder.fourImageLayoutImage3);
                     }
-                    catch (Exception ex10) {
-                        ex10.printStackTrace();
+                    catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                     try {
                         Glide.with(this.context).load(model.getDataModels().get(3).getLink()).into(holder.fourImageLayoutImage4);
                     }
-                    catch (Exception ex11) {
-                        ex11.printStackTrace();
+                    catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
             }
-            catch (Exception ex12) {
-                ex12.printStackTrace();
+            catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
         try {
@@ -259,45 +259,43 @@ public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.View
             // This follows the same time rules as the detail screen. Elapsed milliseconds are
             // turned into seconds and then truncated to whole minutes, so 185 minutes reads "3 h 5
             // min ago".
-            final double n2 = (currentTimeMillis - createdAt) / 1000.0;
-            final int n3 = (int)(n2 / 60.0);
+            final double seconds = (currentTimeMillis - createdAt) / 1000.0;
+            final int minutes = (int)(seconds / 60.0);
             // Exactly 60 minutes still shows "60 minutes ago". Only 61 minutes or more switches to
             // the hour format.
-            if (n3 > 60) {
+            if (minutes > 60) {
                 try {
-                    final int n4 = n3 / 60;
-                    final int n5 = n3 % 60;
+                    final int hours = minutes / 60;
+                    final int minutesPastHour = minutes % 60;
                     // More than 24 whole hours shows the date in dd/MM/yyyy form, using the
                     // default time zone. At 24 hours the relative hour text is still used.
-                    if (n4 > 24) {
-                        final long createdAt2 = model.getCreatedAt();
-                        final String format = new SimpleDateFormat("dd/MM/yyyy").format(new Date(createdAt2));
-                        holder.postTime.setText(format);
+                    if (hours > 24) {
+                        holder.postTime.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date(createdAt)));
                     }
                     else {
-                        holder.postTime.setText(String.valueOf(n4) + " h " + String.valueOf(n5) + " min ago");
+                        holder.postTime.setText(String.valueOf(hours) + " h " + String.valueOf(minutesPastHour) + " min ago");
                     }
                 }
-                catch (Exception ex13) {
-                    Log.v("Errorrr: ", ex13.getMessage());
+                catch (Exception ex) {
+                    Log.v("Errorrr: ", ex.getMessage());
                 }
             }
             else {
                 try {
-                    if (n3 == 0) {
+                    if (minutes == 0) {
                         holder.postTime.setText("Just Now");
                     }
                     else {
-                        holder.postTime.setText(String.valueOf(n3) + " minutes ago");
+                        holder.postTime.setText(String.valueOf(minutes) + " minutes ago");
                     }
                 }
-                catch (Exception ex14) {
-                    Log.v("Errorrr: ", ex14.getMessage());
+                catch (Exception ex) {
+                    Log.v("Errorrr: ", ex.getMessage());
                 }
             }
         }
-        catch (Exception ex15) {
-            Log.v("Errorrr: ", ex15.getMessage());
+        catch (Exception ex) {
+            Log.v("Errorrr: ", ex.getMessage());
         }
         // The listener captures this bind's model, so a rebound holder opens the post it currently
         // shows. Opening is delegated to the MainActivity instance returned by getMainActivity().
@@ -327,7 +325,7 @@ public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.View
         ImageView fourImageLayoutImage4;
         ImageView fourImageLayoutImage4Play;
         LinearLayout fourImageLayout;
-        ImageView fourImagelayoutImage1Play;
+        ImageView fourImageLayoutImage1Play;
         RelativeLayout dataLayout;
         RelativeLayout moreThanFourLayout;
         ImageView oneImageLayoutImage1;
@@ -352,39 +350,37 @@ public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.View
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            this.postTitle = (TextView)itemView.findViewById(R.id.postTitleTextPostCard);
-            this.postDescription = (TextView)itemView.findViewById(R.id.postDescriptionTextPostCard);
-            this.postTime = (TextView)itemView.findViewById(R.id.postTimeTextPostCard);
-            this.postImage = (CircleImageView)itemView.findViewById(R.id.postAdminPostCard);
-            this.bgLayout = (RelativeLayout)itemView.findViewById(R.id.bgLayout);
-            this.dataLayout = (RelativeLayout)itemView.findViewById(R.id.dataLayout);
-            this.moreThanFourLayout = (RelativeLayout)itemView.findViewById(R.id.moreThanFourLayout);
-            this.oneImageLayout = (LinearLayout)itemView.findViewById(R.id.oneImageLayout);
-            this.twoImageLayout = (LinearLayout)itemView.findViewById(R.id.twoImageLayout);
-            this.threeImageLayout = (RelativeLayout)itemView.findViewById(R.id.threeImageLayout);
-            this.fourImageLayout = (LinearLayout)itemView.findViewById(R.id.fourImageLayout);
-            this.oneImageLayoutImage1 = (ImageView)itemView.findViewById(R.id.oneImageLayoutImage);
-            this.oneImageLayoutImage1Play = (ImageView)itemView.findViewById(R.id.oneImageLayoutImagePlay);
-            this.twoImageLayoutImage1 = (ImageView)itemView.findViewById(R.id.twoImageLayoutImage1);
-            this.twoImageLayoutImage1Play = (ImageView)itemView.findViewById(R.id.twoImageLayoutImage1Play);
-            this.twoImageLayoutImage2 = (ImageView)itemView.findViewById(R.id.twoImageLayoutImage2);
-            this.twoImageLayoutImage2Play = (ImageView)itemView.findViewById(R.id.twoImageLayoutImage2Play);
-            this.threeImageLayoutImage1 = (ImageView)itemView.findViewById(R.id.threeImageLayoutImage1);
-            this.threeImageLayoutImage1Play = (ImageView)itemView.findViewById(R.id.threeImageLayoutImage1Play);
-            this.threeImageLayoutImage2 = (ImageView)itemView.findViewById(R.id.threeImageLayoutImage2);
-            this.threeImageLayoutImage2Play = (ImageView)itemView.findViewById(R.id.threeImageLayoutImage2Play);
-            this.threeImageLayoutImage3 = (ImageView)itemView.findViewById(R.id.threeImageLayoutImage3);
-            this.threeImageLayoutImage3Play = (ImageView)itemView.findViewById(R.id.threeImageLayoutImage3Play);
-            this.fourImageLayoutImage1 = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage1);
-            // The field name differs in case from its resource id. Both refer to the first play
-            // icon of the four-image grid.
-            this.fourImagelayoutImage1Play = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage1Play);
-            this.fourImageLayoutImage2 = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage2);
-            this.fourImageLayoutImage2Play = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage2Play);
-            this.fourImageLayoutImage3 = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage3);
-            this.fourImageLayoutImage3Play = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage3Play);
-            this.fourImageLayoutImage4 = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage4);
-            this.fourImageLayoutImage4Play = (ImageView)itemView.findViewById(R.id.fourImageLayoutImage4Play);
+            this.postTitle = itemView.findViewById(R.id.postTitleTextPostCard);
+            this.postDescription = itemView.findViewById(R.id.postDescriptionTextPostCard);
+            this.postTime = itemView.findViewById(R.id.postTimeTextPostCard);
+            this.postImage = itemView.findViewById(R.id.postAdminPostCard);
+            this.bgLayout = itemView.findViewById(R.id.bgLayout);
+            this.dataLayout = itemView.findViewById(R.id.dataLayout);
+            this.moreThanFourLayout = itemView.findViewById(R.id.moreThanFourLayout);
+            this.oneImageLayout = itemView.findViewById(R.id.oneImageLayout);
+            this.twoImageLayout = itemView.findViewById(R.id.twoImageLayout);
+            this.threeImageLayout = itemView.findViewById(R.id.threeImageLayout);
+            this.fourImageLayout = itemView.findViewById(R.id.fourImageLayout);
+            this.oneImageLayoutImage1 = itemView.findViewById(R.id.oneImageLayoutImage);
+            this.oneImageLayoutImage1Play = itemView.findViewById(R.id.oneImageLayoutImagePlay);
+            this.twoImageLayoutImage1 = itemView.findViewById(R.id.twoImageLayoutImage1);
+            this.twoImageLayoutImage1Play = itemView.findViewById(R.id.twoImageLayoutImage1Play);
+            this.twoImageLayoutImage2 = itemView.findViewById(R.id.twoImageLayoutImage2);
+            this.twoImageLayoutImage2Play = itemView.findViewById(R.id.twoImageLayoutImage2Play);
+            this.threeImageLayoutImage1 = itemView.findViewById(R.id.threeImageLayoutImage1);
+            this.threeImageLayoutImage1Play = itemView.findViewById(R.id.threeImageLayoutImage1Play);
+            this.threeImageLayoutImage2 = itemView.findViewById(R.id.threeImageLayoutImage2);
+            this.threeImageLayoutImage2Play = itemView.findViewById(R.id.threeImageLayoutImage2Play);
+            this.threeImageLayoutImage3 = itemView.findViewById(R.id.threeImageLayoutImage3);
+            this.threeImageLayoutImage3Play = itemView.findViewById(R.id.threeImageLayoutImage3Play);
+            this.fourImageLayoutImage1 = itemView.findViewById(R.id.fourImageLayoutImage1);
+            this.fourImageLayoutImage1Play = itemView.findViewById(R.id.fourImageLayoutImage1Play);
+            this.fourImageLayoutImage2 = itemView.findViewById(R.id.fourImageLayoutImage2);
+            this.fourImageLayoutImage2Play = itemView.findViewById(R.id.fourImageLayoutImage2Play);
+            this.fourImageLayoutImage3 = itemView.findViewById(R.id.fourImageLayoutImage3);
+            this.fourImageLayoutImage3Play = itemView.findViewById(R.id.fourImageLayoutImage3Play);
+            this.fourImageLayoutImage4 = itemView.findViewById(R.id.fourImageLayoutImage4);
+            this.fourImageLayoutImage4Play = itemView.findViewById(R.id.fourImageLayoutImage4Play);
         }
     }
 }

@@ -30,14 +30,14 @@ public class CartProductAdapter extends RecyclerView.Adapter<ProductViewHolder> 
         notifyDataSetChanged();
     }
 
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ProductViewHolder(this.context, viewGroup);
     }
 
-    public void onBindViewHolder(ProductViewHolder holder, int n) {
-        EquipmentModel product = this.list.get(n).getEquipmentModel();
+    public void onBindViewHolder(ProductViewHolder holder, int position) {
+        EquipmentModel product = this.list.get(position).getEquipmentModel();
         holder.bind(product.getTitle(), product.getCost(), product.getDataModels());
-        holder.showQuantity(this.list.get(n).getCartModel().getQuantity());
+        holder.showQuantity(this.list.get(position).getCartModel().getQuantity());
     }
 
     public int getItemCount() {

@@ -28,12 +28,12 @@ public class EquipmentAdapter extends RecyclerView.Adapter<ProductViewHolder> {
         this.productType = productType;
     }
 
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ProductViewHolder(this.context, viewGroup);
     }
 
-    public void onBindViewHolder(ProductViewHolder holder, int n) {
-        final EquipmentModel model = this.list.get(n);
+    public void onBindViewHolder(ProductViewHolder holder, int position) {
+        final EquipmentModel model = this.list.get(position);
         holder.bind(model.getTitle(), model.getCost(), model.getDataModels());
         holder.root.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -28,12 +28,12 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<ProductViewHolder> 
         notifyDataSetChanged();
     }
 
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ProductViewHolder(this.context, viewGroup);
     }
 
-    public void onBindViewHolder(ProductViewHolder holder, int n) {
-        EquipmentModel model = this.list.get(n);
+    public void onBindViewHolder(ProductViewHolder holder, int position) {
+        EquipmentModel model = this.list.get(position);
         holder.bind(model.getTitle(), model.getCost(), model.getDataModels());
         holder.showQuantity(model.getQuantity());
     }

@@ -27,12 +27,12 @@ public class PostsAdapter extends RecyclerView.Adapter<ProductViewHolder> {
         this.context = context;
     }
 
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ProductViewHolder(this.context, viewGroup);
     }
 
-    public void onBindViewHolder(ProductViewHolder holder, int n) {
-        final PostsModel model = this.list.get(n);
+    public void onBindViewHolder(ProductViewHolder holder, int position) {
+        final PostsModel model = this.list.get(position);
         holder.bind(model.getDog_name(), model.getCost(), model.getData());
         holder.subtitle.setVisibility(View.VISIBLE);
         holder.subtitle.setText(model.getDog_breed());

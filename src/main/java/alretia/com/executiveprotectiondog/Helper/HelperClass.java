@@ -41,11 +41,11 @@ public class HelperClass {
      */
     public static void loadImage(Context context, String link, final ImageView imageView) {
         Glide.with(context).load(link).listener(new RequestListener<Drawable>() {
-            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Drawable drawable, Object link, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
-            public boolean onLoadFailed(GlideException ex, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(GlideException ex, Object link, Target<Drawable> target, boolean isFirstResource) {
                 imageView.setImageResource(R.drawable.dog_image);
                 return true;
             }
