@@ -69,16 +69,16 @@ public class PostDetailActivity extends AppCompatActivity implements View.OnClic
         // chosen before it opened.
         selectedModel = MainActivity.getMainActivity().selectedModel;
 
-        Images_View = (ViewPager) findViewById(R.id.Image_Recycle_ID);
-        dogNameText = (TextView) findViewById(R.id.dogName);
-        dogDescription = (TextView) findViewById(R.id.dogDescription);
-        dogDateTime = (TextView) findViewById(R.id.dogDateTime);
-        dogBreedText = (TextView) findViewById(R.id.dogBreed);
+        Images_View = findViewById(R.id.Image_Recycle_ID);
+        dogNameText = findViewById(R.id.dogName);
+        dogDescription = findViewById(R.id.dogDescription);
+        dogDateTime = findViewById(R.id.dogDateTime);
+        dogBreedText = findViewById(R.id.dogBreed);
         dogNameText.setText(selectedModel.getDog_name());
         dogBreedText.setText(selectedModel.getDog_breed());
         dogDescription.setText(selectedModel.getDescription());
 
-        numberOfImage = (TextView) findViewById(R.id.numberOfImage);
+        numberOfImage = findViewById(R.id.numberOfImage);
 
         Swipe_View_Pager swipe_view_pager = new Swipe_View_Pager(PostDetailActivity.this, selectedModel.getData());
         Images_View.setAdapter(swipe_view_pager);

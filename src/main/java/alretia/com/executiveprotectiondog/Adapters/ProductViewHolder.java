@@ -30,11 +30,11 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
     public ProductViewHolder(Context context, ViewGroup parent) {
         super(LayoutInflater.from(context).inflate(R.layout.item_product, parent, false));
         this.root = itemView.findViewById(R.id.item_root);
-        this.image = (ImageView) itemView.findViewById(R.id.imgView_product);
-        this.title = (TextView) itemView.findViewById(R.id.txtView_title);
-        this.subtitle = (TextView) itemView.findViewById(R.id.txtView_subtitle);
-        this.cost = (TextView) itemView.findViewById(R.id.txtView_cost);
-        this.quantity = (TextView) itemView.findViewById(R.id.txtView_quantity);
+        this.image = itemView.findViewById(R.id.imgView_product);
+        this.title = itemView.findViewById(R.id.txtView_title);
+        this.subtitle = itemView.findViewById(R.id.txtView_subtitle);
+        this.cost = itemView.findViewById(R.id.txtView_cost);
+        this.quantity = itemView.findViewById(R.id.txtView_quantity);
     }
 
     /**

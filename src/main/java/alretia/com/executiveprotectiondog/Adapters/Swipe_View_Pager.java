@@ -47,8 +47,8 @@ public class Swipe_View_Pager extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         final DataModel model = this.list.get(position);
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_view_pager_equipment_adapter, container, false);
-        final ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-        ImageView playIcon = (ImageView) view.findViewById(R.id.imgView_playIcon);
+        final ImageView imageView = view.findViewById(R.id.imageView);
+        ImageView playIcon = view.findViewById(R.id.imgView_playIcon);
         HelperClass.loadImage(this.context, model.getLink(), imageView);
         playIcon.setVisibility("video".equals(model.getType()) ? View.VISIBLE : View.GONE);
         imageView.setOnClickListener(new View.OnClickListener() {
