@@ -26,7 +26,7 @@ public class PostDetailAdminMain extends AppCompatActivity {
      * Static so other classes can reach it without an instance. It starts as an empty model and is
      * replaced in onCreate by the selection held in MainActivity.
      */
-    public static AdminTextModel selectedModel;
+    public static AdminTextModel selectedModel = new AdminTextModel();
     /**
      * The "current/total" counter over the pager, updated by the pager listener.
      */
@@ -36,15 +36,7 @@ public class PostDetailAdminMain extends AppCompatActivity {
     TextView postTimeDate;
     private RelativeLayout Top_Banner;
     private ViewPager Images_View;
-    List<Integer> cartItems;
-
-    static {
-        selectedModel = new AdminTextModel();
-    }
-
-    public PostDetailAdminMain() {
-        cartItems = new ArrayList<Integer>();
-    }
+    List<Integer> cartItems = new ArrayList<Integer>();
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -52,12 +44,12 @@ public class PostDetailAdminMain extends AppCompatActivity {
         this.setContentView(R.layout.activity_post_detail_admin_main);
         // Must run before any getter call below, because every view is filled from this model.
         PostDetailAdminMain.selectedModel = MainActivity.getMainActivity().selectedTextModel;
-        this.postTitle = (TextView) this.findViewById(R.id.dogName);
-        this.postDescription = (TextView) this.findViewById(R.id.dogDescription);
-        this.postTimeDate = (TextView) this.findViewById(R.id.dogDateTime);
-        this.Top_Banner = (RelativeLayout) this.findViewById(R.id.vidLayout);
-        this.Images_View = (ViewPager) this.findViewById(R.id.Image_Recycle_ID);
-        this.numberOfImage = (TextView) this.findViewById(R.id.numberOfImage);
+        this.postTitle = this.findViewById(R.id.dogName);
+        this.postDescription = this.findViewById(R.id.dogDescription);
+        this.postTimeDate = this.findViewById(R.id.dogDateTime);
+        this.Top_Banner = this.findViewById(R.id.vidLayout);
+        this.Images_View = this.findViewById(R.id.Image_Recycle_ID);
+        this.numberOfImage = this.findViewById(R.id.numberOfImage);
         this.postTitle.setText(PostDetailAdminMain.selectedModel.getTitle());
         this.postDescription.setText(PostDetailAdminMain.selectedModel.getDescription());
         // With no media the whole banner is removed. The counter stays in its layout default state
@@ -76,10 +68,10 @@ public class PostDetailAdminMain extends AppCompatActivity {
                 public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
                 }
 
-                public void onPageSelected(final int i) {
-                    // The page index is zero-based, so page i is shown as i + 1. The last of 3
-                    // pages reads "3/3". The total is read from the model on every change.
-                    numberOfImage.setText(i + 1 + "/" + PostDetailAdminMain.selectedModel.getDataModels().size());
+                public void onPageSelected(final int position) {
+                    // The page index is zero-based, so it is shown plus one. The last of 3 pages
+                    // reads "3/3". The total is read from the model on every change.
+                    numberOfImage.setText(position + 1 + "/" + PostDetailAdminMain.selectedModel.getDataModels().size());
                 }
 
                 public void onPageScrollStateChanged(final int state) {
@@ -92,25 +84,23 @@ public class PostDetailAdminMain extends AppCompatActivity {
             // Elapsed time is measured in seconds from createdAt, which is treated as epoch
             // milliseconds. The (int) cast on the next line truncates toward zero to whole
             // minutes. For example, 11,100,000 ms gives 11,100 s, which becomes 185 minutes.
-            final double n = (currentTimeMillis - createdAt) / 1000.0;
-            final int n2 = (int)(n / 60.0);
+            final double seconds = (currentTimeMillis - createdAt) / 1000.0;
+            final int minutes = (int)(seconds / 60.0);
             // Above 60 minutes the text switches to hours. Exactly 60 minutes still falls to the
             // "minutes ago" branch.
-            if (n2 > 60) {
+            if (minutes > 60) {
                 try {
                     // For 185 minutes this gives 3 hours and 5 minutes, shown as "3 h 5 min ago".
-                    final int n3 = n2 / 60;
-                    final int n4 = n2 % 60;
+                    final int hours = minutes / 60;
+                    final int minutesPastHour = minutes % 60;
                     // More than 24 whole hours shows the creation date instead. At exactly 24
                     // hours the text is still "24 h N min ago". The date is formatted in the
                     // device's default time zone and locale.
-                    if (n3 > 24) {
-                        final long createdAt2 = PostDetailAdminMain.selectedModel.getCreatedAt();
-                        final String format = new SimpleDateFormat("dd/MM/yyyy").format(new Date(createdAt2));
-                        this.postTimeDate.setText(format);
+                    if (hours > 24) {
+                        this.postTimeDate.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date(createdAt)));
                         return;
                     }
-                    this.postTimeDate.setText(String.valueOf(n3) + " h " + String.valueOf(n4) + " min ago");
+                    this.postTimeDate.setText(String.valueOf(hours) + " h " + String.valueOf(minutesPastHour) + " min ago");
                 }
                 catch (Exception ex) {
                     Log.v("Errorrr: ", ex.getMessage());
@@ -120,20 +110,20 @@ public class PostDetailAdminMain extends AppCompatActivity {
                 try {
                     // Under one minute, including a createdAt up to 59 s in the future, truncates
                     // to 0 and shows "Just Now".
-                    if (n2 == 0) {
+                    if (minutes == 0) {
                         this.postTimeDate.setText("Just Now");
                     }
                     else {
-                        this.postTimeDate.setText(String.valueOf(n2) + " minutes ago");
+                        this.postTimeDate.setText(String.valueOf(minutes) + " minutes ago");
                     }
                 }
-                catch (Exception ex2) {
-                    Log.v("Errorrr: ", ex2.getMessage());
+                catch (Exception ex) {
+                    Log.v("Errorrr: ", ex.getMessage());
                 }
             }
         }
-        catch (Exception ex3) {
-            Log.v("Errorrr: ", ex3.getMessage());
+        catch (Exception ex) {
+            Log.v("Errorrr: ", ex.getMessage());
         }
     }
 }
