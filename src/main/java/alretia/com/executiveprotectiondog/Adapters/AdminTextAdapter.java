@@ -1,7 +1,6 @@
 package alretia.com.executiveprotectiondog.Adapters;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -25,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import alretia.com.executiveprotectiondog.Helper.HelperClass;
 import alretia.com.executiveprotectiondog.MainActivity;
 import alretia.com.executiveprotectiondog.Models.AdminTextModel;
 import alretia.com.executiveprotectiondog.R;
@@ -67,18 +63,8 @@ public class AdminTextAdapter extends RecyclerView.Adapter<AdminTextAdapter.View
         }
         else {
             holder.dataLayout.setVisibility(View.VISIBLE);
-            // The first media link doubles as the avatar image. On failure the fallback drawable
-            // is set directly on the avatar, and returning true keeps Glide from clearing it.
-            Glide.with(this.context).load(model.getDataModels().get(0).getLink()).listener(new RequestListener<Drawable>() {
-                public boolean onResourceReady(final Drawable drawable, final Object link, final Target<Drawable> target, final DataSource dataSource, final boolean isFirstResource) {
-                    return false;
-                }
-
-                public boolean onLoadFailed(final GlideException ex, final Object link, final Target<Drawable> target, final boolean isFirstResource) {
-                    holder.postImage.setImageDrawable(AdminTextAdapter.this.context.getResources().getDrawable(R.drawable.dog_image));
-                    return true;
-                }
-            }).into(holder.postImage);
+            // The first media link doubles as the avatar image, with dog_image when it can't load.
+            HelperClass.loadImage(this.context, model.getDataModels().get(0).getLink(), holder.postImage);
             // This is the count that selects the grid layout below. If reading it throws, size
             // falls back to 0, which takes the four-image branch.
             int size;
